@@ -1,0 +1,213 @@
+package com.pellevo.bwindow.activity.book;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.pellevo.bwindow.R;
+import com.pellevo.bwindow.activity.BaseActivity;
+import com.pellevo.bwindow.bean.res.CommonRes;
+import com.pellevo.bwindow.dialog.WaitDialog;
+import com.pellevo.bwindow.http.Apisite;
+import com.pellevo.bwindow.util.CommonData;
+import com.pellevo.bwindow.util.HttpUtil;
+import com.pellevo.bwindow.util.JsonUtil;
+import com.pellevo.bwindow.util.SM;
+import com.pellevo.bwindow.util.qiniu.PicSuccessInterface;
+import com.pellevo.bwindow.util.qiniu.QiniuUploadFileUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * Screen for commenting on a book in an order: pick up to the layout's photo limit, upload any
+ * picked photos, then post the text and the photo URLs together.
+ */
+public class CreateOrderCommnetActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, BGASortableNinePhotoLayout.Delegate, PicSuccessInterface {
+    @Bind(R.id.snpl_moment_add_photos)
+    BGASortableNinePhotoLayout snplMomentAddPhotos;
+    @Bind(R.id.edt_info)
+    EditText edtInfo;
+    @Bind(R.id.txt_title_ok)
+    TextView txtTitleOk;
+
+    private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
+    ArrayList<String> locationPic = new ArrayList<>();
+    String all_pic_final = "";
+    String bid="";
+    String orderid="";
+
+    /**
+     * The layout is set and views bound before initView runs, because initView uses the bound
+     * fields.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_create_order_comment);
+        ButterKnife.bind(this);
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+    @Override
+    public void initView() {
+        snplMomentAddPhotos.setDelegate(this);
+        setTitle("评论书籍");
+        txtTitleOk.setVisibility(View.VISIBLE);
+
+        // The caller must pass extras with "bid" and "orderid", or getExtras() returns null here.
+        bid=getIntent().getExtras().getString("bid");
+        orderid=getIntent().getExtras().getString("orderid");
+    }
+
+    /**
+     * EasyPermissions calls this again once every permission for this request code is granted, so
+     * onPermissionsGranted can stay empty.
+     */
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
+    private void choicePhotoWrapper() {
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            // 拍照后照片的存放目录
+            File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "book_window");
+
+            // The picker is limited to the free slots. For example, a limit of 9 with 3 photos
+            // shown lets the picker return at most 6.
+            startActivityForResult(BGAPhotoPickerActivity.newIntent(this, takePhotoDir, snplMomentAddPhotos.getMaxItemCount() - snplMomentAddPhotos.getItemCount(), null, false), CommonData.REQUEST_CODE_CHOOSE_PHOTO);
+        } else {
+            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+        }
+    }
+
+    @Override
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
+        choicePhotoWrapper();
+    }
+
+    @Override
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        snplMomentAddPhotos.removeItem(position);
+    }
+
+    @Override
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        // Preview opens on the tapped photo. The previewed list comes back through
+        // onActivityResult and replaces the layout's data.
+        startActivityForResult(BGAPhotoPickerPreviewActivity.newIntent(this, snplMomentAddPhotos.getMaxItemCount(), models, models, position, false), CommonData.REQUEST_CODE_PHOTO_PREVIEW);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (requestCode == REQUEST_CODE_PERMISSION_PHOTO_PICKER) {
+            SM.toast(this,"您拒绝了「图片选择」所需要的相关权限!");
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A choose result replaces the layout's data with the list the picker returns.
+        if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
+            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+        } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
+            snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
+        }
+    }
+
+    /**
+     * The wait dialog opens here and only closes in doAction's callbacks. With photos, doAction
+     * runs only after the upload reports success.
+     */
+    @OnClick({R.id.txt_title_ok})
+    public void onClicks(View view) {
+        switch (view.getId()) {
+            case R.id.txt_title_ok:
+                locationPic = snplMomentAddPhotos.getData();
+                WaitDialog.waitdialog2(this, "");
+                // With no photos, all_pic_final keeps its last value, which starts as "".
+                if (locationPic.size() != 0) {
+                    QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, this);//创建对象
+                    qiniuUploadFileUtil.setPicSuccessInterface(this);//图片上传成功回调
+                    qiniuUploadFileUtil.startUploadPic();//开始上传
+                } else {
+                    doAction();
+                }
+
+                break;
+        }
+    }
+
+    /**
+     * Posts the comment as JSON. "pic" holds the URL string from the uploader, or the empty start
+     * value.
+     */
+    private void doAction() {
+        Map<String, String> params = new HashMap<>();
+        params.put("comment", edtInfo.getText().toString().trim());
+        params.put("pic", all_pic_final);
+        params.put("uid", SM.spLoadString(this, "uid"));
+        params.put("bid", bid);
+        params.put("orderid", orderid);
+
+        JSONObject jsonObject = new JSONObject(params);
+        PostRequest postRequest = OkGo.<String>post(Apisite.order_saveCommentBook)
+                .upJson(jsonObject)
+                .headers(HttpUtil.createHttpHeader(this));
+        postRequest.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                WaitDialog.waitdialog_close();
+                try {
+                    CommonRes res = JsonUtil.from(response.body(), CommonRes.class);
+                    // Code 0 closes the screen. The server message is shown whether it succeeded
+                    // or not.
+                    if (res.getCode() == 0) {
+                        finish();
+                    }
+                    SM.toast(CreateOrderCommnetActivity.this, res.getMsg());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                WaitDialog.waitdialog_close();
+            }
+        });
+    }
+
+    @Override
+    public void requestPicSuccess(String all_pic_url) {
+        System.out.println("====完成目标工作=======");
+        all_pic_final = all_pic_url;
+        doAction();
+    }
+}
