@@ -1,7 +1,7 @@
 package com.pellevo.bwindow.http;
 
 public class Apisite {
-    public static String commonUrl = "http://app-server.example/BookWindow/app/";
+    public static String commonUrl = System.getProperty("bwindow.commonUrl", "http://app-server.example/BookWindow/app/");
     //登录
     public static String login_url = commonUrl + "login_login.action";
     //第三方登录
@@ -167,7 +167,7 @@ public class Apisite {
     //获取音乐类型
     public static String version_queryMusicType = commonUrl + "version_queryMusicType.action";
     //获取豆瓣图书
-    public static String get_isbn = "https://api.douban.com/v2/book/isbn/:";
+    public static String get_isbn = System.getProperty("bwindow.get_isbn", "https://api.douban.com/v2/book/isbn/:");
     //开启直播
     public static String live_saveLive = commonUrl + "live_saveLive.action";
     //查询所有直播

@@ -1,7 +1,9 @@
 package com.pellevo.bwindow.util;
 
 public class CommonData {
-    public static String common_url = "http://cdn-bucket.example/";
+    public static String common_url = System.getProperty("bwindow.common_url", "http://cdn-bucket.example/");
+    //七牛上传地址（不设时用七牛的自动区域）
+    public static String upload_host = System.getProperty("bwindow.upload_host");
     //大图
     public static String big = "";
     //极小图

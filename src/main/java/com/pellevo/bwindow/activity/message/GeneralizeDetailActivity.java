@@ -122,7 +122,6 @@ public class GeneralizeDetailActivity extends BaseActivity{
                                 //允许读取文件
                                 webSettings.setAllowFileAccess(true);
                                 //缓存
-                                webSettings.setAppCacheEnabled(false);
                                 webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                                 webSettings.setDomStorageEnabled(false);
                                 //允许加载网络图片

@@ -17,6 +17,7 @@ import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.activity.BaseActivity;
 import com.pellevo.bwindow.activity.bwindow.diary.AddBookActivity;
 import com.pellevo.bwindow.adapter.MyDiaryAdapter;
+import com.pellevo.bwindow.bean.data.MyDiaryData;
 import com.pellevo.bwindow.bean.res.MyDiaryRes;
 import com.pellevo.bwindow.dialog.WaitDialog;
 import com.pellevo.bwindow.http.Apisite;
@@ -104,7 +105,7 @@ public class MyDiaryActivity extends BaseActivity {
 
 
         }
-        adapter = new MyDiaryAdapter(this, new ArrayList<MyDiaryRes.DataBean>(), is_mine);
+        adapter = new MyDiaryAdapter(this, new ArrayList<MyDiaryData>(), is_mine);
         listview.setAdapter(adapter);
 
 

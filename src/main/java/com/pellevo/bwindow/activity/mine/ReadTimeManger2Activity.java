@@ -22,6 +22,7 @@ import com.pellevo.bwindow.adapter.ReadTimeRank2Adapter;
 import com.pellevo.bwindow.bean.data.GradeAndClassData;
 import com.pellevo.bwindow.bean.data.RankingTypeRes;
 import com.pellevo.bwindow.bean.data.SchoolData;
+import com.pellevo.bwindow.bean.data.RankingData;
 import com.pellevo.bwindow.bean.res.RankingRes;
 import com.pellevo.bwindow.bean.res.SchoolRes;
 import com.pellevo.bwindow.dialog.DialogRankingFilter;
@@ -126,7 +127,7 @@ public class ReadTimeManger2Activity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("数据统计");
-        adapter = new ReadTimeRank2Adapter(this, new ArrayList<RankingRes.DataBean>());
+        adapter = new ReadTimeRank2Adapter(this, new ArrayList<RankingData>());
         listview.setAdapter(adapter);
 
 

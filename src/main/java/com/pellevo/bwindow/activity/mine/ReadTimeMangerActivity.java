@@ -21,6 +21,7 @@ import com.pellevo.bwindow.activity.bwindow.CreateReadTimeArticalActivity;
 import com.pellevo.bwindow.adapter.ReadTimeRankAdapter;
 import com.pellevo.bwindow.bean.data.GradeAndClassData;
 import com.pellevo.bwindow.bean.data.SchoolData;
+import com.pellevo.bwindow.bean.data.DataRanking;
 import com.pellevo.bwindow.bean.res.ReadTimeRes;
 import com.pellevo.bwindow.bean.res.SchoolRes;
 import com.pellevo.bwindow.dialog.ChooseDialog;
@@ -106,7 +107,7 @@ public class ReadTimeMangerActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("数据统计");
-        adapter = new ReadTimeRankAdapter(this, new ArrayList<ReadTimeRes.ListsBean>());
+        adapter = new ReadTimeRankAdapter(this, new ArrayList<DataRanking>());
         View headview = getLayoutInflater().inflate(R.layout.headview_readtime_rank, null);
         lineView = (LineView) headview.findViewById(R.id.lineview);
         choose_type = (TextView) headview.findViewById(R.id.choose_type);

@@ -10,6 +10,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -17,6 +18,7 @@ import com.pellevo.bwindow.bean.data.QiniuData;
 import com.pellevo.bwindow.bean.res.QiniuRes;
 import com.pellevo.bwindow.http.Apisite;
 import com.pellevo.bwindow.uikit.MyUIKit;
+import com.pellevo.bwindow.util.CommonData;
 import com.pellevo.bwindow.util.HttpUtil;
 import com.pellevo.bwindow.util.JsonUtil;
 
@@ -86,6 +88,7 @@ public class QiniuUploadVoiceUtil {
 
     public void startUploadPic() {
         Configuration config = new Configuration.Builder()
+                .zone(CommonData.upload_host == null ? null : new FixedZone(new String[]{CommonData.upload_host}))
                 .build();
         uploadManager = new UploadManager(config);
         getKeyToken(1);

@@ -21,6 +21,7 @@ import com.pellevo.bwindow.activity.mine.MyDiaryActivity;
 import com.pellevo.bwindow.activity.mine.MyDiaryDetailActivity;
 import com.pellevo.bwindow.adapter.MyDiary2Adapter;
 import com.pellevo.bwindow.bean.data.ISBNRes;
+import com.pellevo.bwindow.bean.data.MyDiaryData;
 import com.pellevo.bwindow.bean.res.MyDiaryRes;
 import com.pellevo.bwindow.dialog.WaitDialog;
 import com.pellevo.bwindow.http.Apisite;
@@ -74,7 +75,7 @@ public class ISBNScanActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("添加日记");
-        adapter = new MyDiary2Adapter(this, new ArrayList<MyDiaryRes.MyDiaryResBean>(), true);
+        adapter = new MyDiary2Adapter(this, new ArrayList<MyDiaryData>(), true);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,0 +1,4 @@
+package com.pellevo.bwindow.bean.data;
+
+public class UsetDiaryData {
+}

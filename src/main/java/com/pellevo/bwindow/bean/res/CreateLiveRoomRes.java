@@ -1,0 +1,4 @@
+package com.pellevo.bwindow.bean.res;
+
+public class CreateLiveRoomRes extends CommonRes {
+}
