@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,13 +32,18 @@ public final class BackendServer {
     /** All the server knows, seeded from the data file and changed by the endpoints. */
     public final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Uploaded files, served under the base path (common_url). */
+    public final FileStore files = new FileStore();
     private final HttpServer http;
 
     private BackendServer(int port, JsonObject data) throws IOException {
         this.data = data;
         on("user_querySchool", call -> ok("获取成功", data.get("schools")));
+        on("live_getKey", call -> ok("获取成功", new JsonPrimitive(files.sign())));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(API, this::api);
+        http.createContext("/", files::serve);
+        http.createContext("/vod/upload", files::vodUpload);
         http.start();
     }
 

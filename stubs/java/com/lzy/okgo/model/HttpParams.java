@@ -15,6 +15,10 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
+    public void put(String key, double value, boolean... isReplace) {
+        put(key, String.valueOf(value));
+    }
+
     public void putAll(HttpParams params) {
         urlParamsMap.putAll(params.urlParamsMap);
     }

@@ -45,6 +45,9 @@ public class HisMessageActivity extends BaseActivity{
      */
     int now_page=1;
 
+    // 1: the read messages; MessageActivity lists the unread ones (0)
+    String isread="1";
+
     MessageAdapter adapter;
 
     @Override
@@ -85,7 +88,7 @@ public class HisMessageActivity extends BaseActivity{
         httpParams.put("uid",SM.spLoadString(this,"uid"));
         httpParams.put("page",now_page);
         httpParams.put("pagesize","10");
-        httpParams.put("isread","1");//1:已读
+        httpParams.put("isread",isread);
         OkGo.<String>get(Apisite.user_queryMyNoReadMessage).params(httpParams)
                 .headers(HttpUtil.createHttpHeader(this))
                 .execute(new StringCallback() {
