@@ -17,7 +17,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** One in-memory HTTP server on 127.0.0.1, seeded from stubs/backend-data.json; one port, paths by prefix. */
 public final class BackendServer {
@@ -32,14 +34,18 @@ public final class BackendServer {
     /** All the server knows, seeded from the data file and changed by the endpoints. */
     public final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Endpoints that answer without a signed-in user's token. */
+    private final Set<String> open = new HashSet<>();
     /** Uploaded files, served under the base path (common_url). */
     public final FileStore files = new FileStore();
     private final HttpServer http;
 
     private BackendServer(int port, JsonObject data) throws IOException {
         this.data = data;
-        on("user_querySchool", call -> ok("获取成功", data.get("schools")));
+        onOpen("user_querySchool", call -> ok("获取成功", data.get("schools")));
         on("live_getKey", call -> ok("获取成功", new JsonPrimitive(files.sign())));
+        on("token_getTokenKey", files::tokenKeys);
+        Accounts.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(API, this::api);
         http.createContext("/", files::serve);
@@ -55,8 +61,15 @@ public final class BackendServer {
         }
     }
 
+    /** An endpoint for a signed-in user: a request whose token is not a user's gets code -5. */
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** An endpoint that answers anyone (log in, register, codes, the school list). */
+    public void onOpen(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+        open.add(name);
     }
 
     public int port() {
@@ -99,7 +112,8 @@ public final class BackendServer {
             reply = reply(-1, "unknown");
         } else {
             try {
-                reply = endpoint.handle(new Call(exchange));
+                Call call = new Call(exchange, this);
+                reply = call.user == null && !open.contains(name) ? reply(-5, "登录已失效，请重新登录") : endpoint.handle(call);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

@@ -18,9 +18,12 @@ public final class Call {
     public final HttpExchange exchange;
     /** Query and form params as strings, the members of a JSON body as sent. */
     public final JsonObject params = new JsonObject();
+    /** The signed-in user whose token the request carries (header authorization), or null. */
+    public final JsonObject user;
 
-    Call(HttpExchange exchange) throws IOException {
+    Call(HttpExchange exchange, BackendServer server) throws IOException {
         this.exchange = exchange;
+        this.user = Accounts.byToken(server, exchange.getRequestHeaders().getFirst("authorization"));
         addForm(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

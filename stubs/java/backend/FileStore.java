@@ -1,6 +1,7 @@
 // Part of the backend stand-in (BackendServer): the file host under common_url, kept in memory, and the video cloud's upload (vod/upload).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -10,6 +11,7 @@ import java.io.InputStream;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -32,8 +34,45 @@ public final class FileStore {
         return signature;
     }
 
-    /** GET of a stored file: the path without its leading "/" is the key; the query is ignored. */
+    /** token_getTokenKey: picSum keys with the extension ext, each with an upload token (QiniuRes). */
+    JsonObject tokenKeys(Call call) {
+        JsonArray keys = new JsonArray();
+        int sum = call.param("picSum") == null ? 1 : Integer.parseInt(call.param("picSum"));
+        for (int i = 0; i < sum; i++) {
+            JsonObject key = new JsonObject();
+            key.addProperty("key", UUID.randomUUID().toString().replace("-", "") + "." + call.param("ext"));
+            // the SDK reads a Qiniu upload token: access key, signature and the put policy, joined by ":"
+            String policy = "{\"scope\":\"bwindow\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            key.addProperty("token", "bwindow:" + sign() + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
+            keys.add(key);
+        }
+        return BackendServer.ok("获取成功", keys);
+    }
+
+    /** The Qiniu form upload (POST / with token, key and file): stores the file under its key. */
+    private void upload(HttpExchange exchange) throws IOException {
+        Map<String, byte[]> form = form(exchange);
+        byte[] token = form.get("token");
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        String[] parts = token == null ? new String[0] : new String(token, StandardCharsets.UTF_8).split(":");
+        if (parts.length != 3 || !signatures.contains(parts[1]) || form.get("file") == null) {
+            status = 401;
+            reply.addProperty("error", "bad token");
+        } else {
+            reply.addProperty("key", store(new String(form.get("key"), StandardCharsets.UTF_8), form.get("file")));
+        }
+        exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        BackendServer.send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET of a stored file: the path without its leading "/" is the key; the query is ignored. POST is an upload. */
     void serve(HttpExchange exchange) throws IOException {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            upload(exchange);
+            return;
+        }
         String key = exchange.getRequestURI().getPath().substring(1);
         byte[] file = files.get(key);
         String type = URLConnection.guessContentTypeFromName(key);

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -28,8 +35,22 @@ public final class TestBackend {
             }
             System.setProperty("bwindow.commonUrl", server.apiUrl());
             System.setProperty("bwindow.common_url", server.baseUrl());
+            System.setProperty("bwindow.upload_host", "127.0.0.1:" + server.port());
         }
         return server;
+    }
+
+    /** Puts the seed data back (each test starts from the data file) and drops the stored files. */
+    public static void reset() {
+        BackendServer server = start();
+        try (Reader in = new InputStreamReader(new FileInputStream("stubs/backend-data.json"), StandardCharsets.UTF_8)) {
+            JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
+            server.data.entrySet().clear();
+            seed.entrySet().forEach(e -> server.data.add(e.getKey(), e.getValue()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.files.files.clear();
     }
 
     /** Runs the main looper until done holds; fails after 10 s. */

@@ -28,7 +28,7 @@ public class HttpUtilTest {
     public void everyRequestCarriesTheSavedTokenAndTheUaLine() {
         BackendServer server = TestBackend.start();
         AtomicReference<Headers> seen = new AtomicReference<>();
-        server.on("header_echo", call -> {
+        server.onOpen("header_echo", call -> {
             seen.set(call.exchange.getRequestHeaders());
             return BackendServer.reply(0, "");
         });

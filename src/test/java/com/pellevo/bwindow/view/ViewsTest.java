@@ -2,7 +2,6 @@ package com.pellevo.bwindow.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,17 +100,11 @@ public class ViewsTest {
             }
 
             public boolean isViewFromObject(View v, Object o) {
-                return v == o;
+                return true;
             }
 
             public Object instantiateItem(ViewGroup c, int i) {
-                View v = new TextView(activity);
-                c.addView(v);
-                return v;
-            }
-
-            public void destroyItem(ViewGroup c, int i, Object o) {
-                c.removeView((View) o);
+                return i;
             }
         });
         idle(0);
@@ -163,7 +157,7 @@ public class ViewsTest {
         }
         List<String> urls = new ArrayList<>();
         List<ImageView> images = new ArrayList<>();
-        Object[] clicked = new Object[2];
+        List<Object> clicked = new ArrayList<>();
         cycle.setImageResources(ads, new ImageCycleView.ImageCycleViewListener() {
             public void displayImage(String imageURL, ImageView imageView) {
                 urls.add(imageURL);
@@ -171,20 +165,18 @@ public class ViewsTest {
             }
 
             public void onImageClick(GeneralizeData.HeadAdBean info, int position, View imageView) {
-                clicked[0] = info;
-                clicked[1] = position;
+                clicked.addAll(Arrays.asList(info, position));
             }
         });
         assertEquals(Arrays.asList("p0", "p1", "p2"), urls);
 
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) cycle.getChildAt(0);
+        ViewPager pager = (ViewPager) cycle.getChildAt(0);
         idle(3100);
         assertEquals(1, pager.getCurrentItem());
         idle(6000);
         assertEquals(0, pager.getCurrentItem());
 
         images.get(2).performClick();
-        assertSame(ads.get(2), clicked[0]);
-        assertEquals(2, clicked[1]);
+        assertEquals(Arrays.asList(ads.get(2), 2), clicked);
     }
 }
