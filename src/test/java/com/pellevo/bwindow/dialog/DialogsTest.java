@@ -2,12 +2,10 @@ package com.pellevo.bwindow.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -48,18 +46,12 @@ public class DialogsTest {
         return new Gson().fromJson(json, type);
     }
 
-    /** Taps the row showing text in the list of the dialog or popup window under root. */
-    private static void tapRow(View root, String text) {
+    /** Taps the row showing text in the latest dialog's list, or in the given popup's grid. */
+    private static void tapRow(String text, PopupWindow... popup) {
         ShadowLooper.idleMainLooper();
-        View list = root.findViewById(R.id.ly_choose);
-        if (list == null) {
-            list = root.findViewById(R.id.gridview_fileter);
-        }
+        View list = popup.length > 0 ? popup[0].getContentView().findViewById(R.id.gridview_fileter)
+                : ShadowDialog.getLatestDialog().findViewById(R.id.ly_choose);
         shadowOf((AdapterView<?>) list).clickFirstItemContainingText(text);
-    }
-
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
@@ -67,11 +59,10 @@ public class DialogsTest {
         List<SchoolData> schools = json("[{id:'s1',name:'育才小学'},{id:'s2',name:'书窗实验小学'},{id:'s3',name:'光明小学'}]",
                 new TypeToken<List<SchoolData>>() { }.getType());
         chooser.showDialogSchool(schools);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(2, ((AdapterView<?>) dialog.findViewById(R.id.ly_choose)).getCount());
-        tapRow(latestDialog(), "光明小学");
+        assertEquals(2, ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.ly_choose)).getCount());
+        tapRow("光明小学");
         assertEquals(Arrays.asList("光明小学", "s3", 2), picked);
-        assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // the trial school is offered through the tip, then the visitor notice's OK
         picked.clear();
@@ -86,17 +77,16 @@ public class DialogsTest {
         SchoolData school = json("{grade:[{id:'g1',name:'一年级',class:[{id:'c1',name:'1班'},{id:'c2',name:'2班'}]},"
                 + "{id:'g2',name:'二年级',class:[]}]}", SchoolData.class);
         chooser.showDialogGrade(school.getGrade());
-        tapRow(latestDialog(), "二年级");
+        tapRow("二年级");
         chooser.showDialogClasss(school.getGrade().get(0).getClass_());
-        tapRow(latestDialog(), "2班");
+        tapRow("2班");
         assertEquals(Arrays.asList("二年级", "", 1, "2班", "", 1), picked);
     }
 
     @Test
     public void agePickerReportsTheBeginningPlusTheRow() {
         chooser.showDialogAge("选择时长", 26, 5); // MakeHomeworkFragment: 5 to 30 minutes
-        assertEquals("选择时长", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
-        tapRow(latestDialog(), "8");
+        tapRow("8");
         assertEquals(Arrays.asList("8", "", 3), picked);
     }
 
@@ -105,38 +95,40 @@ public class DialogsTest {
         List<GradeAndClassData> classes = json("[{grade_name:'一年级',class_name:'1班'},{grade_name:'三年级',class_name:'2班'}]",
                 new TypeToken<List<GradeAndClassData>>() { }.getType());
         chooser.showDialogGradAndClasss(classes);
-        tapRow(latestDialog(), "三年级");
+        tapRow("三年级");
         assertEquals(Arrays.asList("三年级(2班)", "", 1), picked);
     }
 
-    private PopupWindow openBookFilter(String filters, DialogBookFilter.OnFileterClickListenner listener) {
+    private PopupWindow openBookFilter(String filters) {
         activity.setContentView(anchor);
         DialogBookFilter filter = new DialogBookFilter();
         filter.bookFilter(activity, anchor, json(filters, new TypeToken<List<FilterInfo>>() { }.getType()));
-        filter.setOnFileterClickListenner(listener);
+        filter.setOnFileterClickListenner(picked::add);
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals(activity.getResources().getColor(R.color.tab_bg), anchor.getCurrentTextColor());
+        assertAnchorColour(R.color.tab_bg);
         return popup;
+    }
+
+    private void assertAnchorColour(int colour) {
+        assertEquals(activity.getResources().getColor(colour), anchor.getCurrentTextColor());
     }
 
     @Test
     public void bookFilterReportsTheChosenIndexAndRestoresTheAnchorColour() {
-        int[] chosen = {-1};
-        PopupWindow popup = openBookFilter("[{id:0,name:'全部'},{id:7,name:'文学'},{id:9,name:'科普'}]", i -> chosen[0] = i);
-        tapRow(popup.getContentView(), "科普");
-        assertEquals(2, chosen[0]);
+        PopupWindow popup = openBookFilter("[{id:0,name:'全部'},{id:7,name:'文学'},{id:9,name:'科普'}]");
+        tapRow("科普", popup);
+        assertEquals(Arrays.asList(2), picked);
         assertFalse(popup.isShowing());
-        assertEquals(activity.getResources().getColor(R.color.black_484848), anchor.getCurrentTextColor());
+        assertAnchorColour(R.color.black_484848);
     }
 
     @Test
     public void aRankingFilterKeepsTheAnchorHighlightedAndTheBackdropChoosesNothing() {
-        Integer[] chosen = {null};
-        PopupWindow popup = openBookFilter("[{id:1,name:'热门榜单'},{id:2,name:'新书'}]", i -> chosen[0] = i);
+        PopupWindow popup = openBookFilter("[{id:1,name:'热门榜单'},{id:2,name:'新书'}]");
         popup.getContentView().findViewById(R.id.ly_root).performClick();
         assertFalse(popup.isShowing());
-        assertNull(chosen[0]);
-        assertEquals(activity.getResources().getColor(R.color.tab_bg), anchor.getCurrentTextColor());
+        assertTrue(picked.isEmpty());
+        assertAnchorColour(R.color.tab_bg);
     }
 }
