@@ -46,10 +46,17 @@ public final class BackendServer {
         on("live_getKey", call -> ok("获取成功", new JsonPrimitive(files.sign())));
         on("token_getTokenKey", files::tokenKeys);
         Accounts.register(this);
+        Homework.register(this);
+        Diaries.register(this);
+        Posts.register(this);
+        Discover.register(this);
+        Circle.register(this);
+        Books.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(API, this::api);
         http.createContext("/", files::serve);
         http.createContext("/vod/upload", files::vodUpload);
+        http.createContext("/isbn/", exchange -> Diaries.isbn(this, exchange));
         http.start();
     }
 

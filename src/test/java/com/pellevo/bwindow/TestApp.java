@@ -2,6 +2,7 @@ package com.pellevo.bwindow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,10 +22,14 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** The launcher's screen, started the way Android starts the app, against fresh seed data. */
+    /**
+     * The launcher's screen, started the way Android starts the app, against fresh seed data, on a
+     * device whose user has allowed the location (so MainActivity asks for nothing).
+     */
     public static LoginActivity launch() {
         TestBackend.reset();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
     }

@@ -7,10 +7,13 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,7 @@ public final class TestBackend {
             System.setProperty("bwindow.commonUrl", server.apiUrl());
             System.setProperty("bwindow.common_url", server.baseUrl());
             System.setProperty("bwindow.upload_host", "127.0.0.1:" + server.port());
+            System.setProperty("bwindow.get_isbn", server.baseUrl() + "isbn/");
         }
         return server;
     }
@@ -51,6 +55,15 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         server.files.files.clear();
+        // ButterKnife turns clicks back on by a runnable posted after each click; Robolectric drops
+        // what is still queued when a test ends, so a click at a test's end would block the next test's
+        try {
+            Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            again.setAccessible(true);
+            ((Runnable) again.get(null)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done holds; fails after 10 s. */

@@ -283,7 +283,7 @@ public class UserCerterActivity extends BaseActivity {
                             MyDiaryRes res = JsonUtil.from(response.body(), MyDiaryRes.class);
                             if (res.getData().size() > 0) {
                                 myBookRoomAdapter.setDatas(res.getData());
-                                adapter.notifyDataSetChanged();
+                                myBookRoomAdapter.notifyDataSetChanged();
                             } else {
                                 // Once set false, has_books is never set back to true here.
                                 has_books = false;

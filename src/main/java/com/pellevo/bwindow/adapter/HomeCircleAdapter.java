@@ -336,7 +336,7 @@ public class HomeCircleAdapter extends BaseAdapter implements EasyPermissions.Pe
             @Override
             public void onClick(View view) {
                 // 评论
-                CommentsActivity.start(mContext, data.getId()+"",position,data.getType());
+                CommentsActivity.start(mContext, data.getId()+"",type == 1 ? position : -1,data.getType());
             }
         });
 
@@ -364,7 +364,7 @@ public class HomeCircleAdapter extends BaseAdapter implements EasyPermissions.Pe
                 holder.lyCommentRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CommentsActivity.start(mContext, data.getId()+"",position,data.getType());
+                        CommentsActivity.start(mContext, data.getId()+"",type == 1 ? position : -1,data.getType());
                     }
                 });
             }

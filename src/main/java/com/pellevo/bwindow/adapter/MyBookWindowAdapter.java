@@ -121,8 +121,7 @@ public class MyBookWindowAdapter extends BaseAdapter implements EasyPermissions.
         holder.imgHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, UserCerterActivity.class);
-                mContext.startActivity(intent);
+                UserCerterActivity.do_start(mContext, data.getUserid() + "", data.getNickname(), data.getUrl(), data.getSignature());
             }
         });
 

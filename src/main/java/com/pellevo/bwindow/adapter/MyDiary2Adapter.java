@@ -124,7 +124,7 @@ public class MyDiary2Adapter extends BaseAdapter {
 
         // Sends did and the stored uid to the server. Code 0 removes the row at index locally and
         // redraws; any other code shows the server message and leaves the list unchanged.
-        OkGo.<String>get(Apisite.order_deleteOrder).params(params).headers(HttpUtil.createHttpHeader(mContext)).execute(new StringCallback() {
+        OkGo.<String>get(Apisite.user_deleteUserLog).params(params).headers(HttpUtil.createHttpHeader(mContext)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // Closed before parsing so the wait dialog goes away even if the body fails to

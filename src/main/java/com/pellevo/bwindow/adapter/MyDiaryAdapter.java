@@ -177,7 +177,7 @@ public class MyDiaryAdapter extends BaseAdapter {
         params.put("did",did);
         params.put("uid", SM.spLoadString(mContext,"uid"));
 
-        OkGo.<String>get(Apisite.order_deleteOrder).params(params).headers(HttpUtil.createHttpHeader(mContext)).execute(new StringCallback() {
+        OkGo.<String>get(Apisite.user_deleteUserLog).params(params).headers(HttpUtil.createHttpHeader(mContext)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // Closed before parsing so the wait dialog never stays open when the body fails to

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.pellevo.bwindow.R;
+import com.pellevo.bwindow.fragment.discover.BottleFragment;
 import com.pellevo.bwindow.fragment.discover.HomeworkFragment;
 import com.pellevo.bwindow.fragment.discover.LivePublisherFragment;
 import com.pellevo.bwindow.fragment.discover.MakeHomeworkFragment;
@@ -65,10 +66,10 @@ public class DiscoverFragment extends BaseLazyFragment {
     }
 
     private void initView(View rootView) {
-        // txtLine2 is bound but not passed here. The TabBar gets the three lines listed and places
-        // fragments into R.id.ly_content.
+        // The TabBar gets the four lines and places fragments into R.id.ly_content; txtLine2
+        // underlines the drift-bottle tab, the fourth one added.
         tabBar = new TabBar(getActivity(), btnGroup, R.id.ly_content, txtLine,
-                txtLine3, txtLine4);
+                txtLine2, txtLine3, txtLine4);
 
         // The same rb_dowork button gets a different fragment by role. Only isTeacher == 0 gets
         // HomeworkFragment; every other value, including 2, gets MakeHomeworkFragment.
@@ -80,6 +81,7 @@ public class DiscoverFragment extends BaseLazyFragment {
 
         tabBar.addTabFrm(R.id.rb_near, "附近", new NearyByFragment());
         tabBar.addTabFrm(R.id.rb_livepublisher, "书窗直播", new LivePublisherFragment());
+        tabBar.addTabFrm(R.id.rb_bottle, "漂流瓶", new BottleFragment());
         tabBar.setSelectItem(0);
     }
 

@@ -78,17 +78,17 @@ public class MyFragment extends BaseLazyFragment {
      * Each label array is parallel to its icon array: same length, same order. A label added or
      * moved needs its icon at the same index. The labels are also the click keys in onItemClick.
      */
-    String[] item_student = {"我的成长", "我的组织", "我的书柜", "每日一读", "我的书窗", "我的消息",
+    String[] item_student = {"我的成长", "我的组织", "我的书柜", "每日一读", "漂流瓶", "我的书窗", "我的消息",
             "图书收藏", "我的书单", "我的测评", "设置"};
     int[] item_student_icon = {R.mipmap.my_icon_chengzhang, R.mipmap.my_icon_zuzhi, R.mipmap.my_icon_diary, R.mipmap.my_icon_zuoye,
-            R.mipmap.my_icon_shuchuang, R.mipmap.my_icon_messge,
+            R.mipmap.find_pic_jianpingzi, R.mipmap.my_icon_shuchuang, R.mipmap.my_icon_messge,
             R.mipmap.my_icon_shoucang, R.mipmap.my_icon_book, R.mipmap.icon_testinfo,
             R.mipmap.my_icon_set};
-    String[] item_teacher = {"我的成长", "我的书柜", "图书收藏", "我的书窗", "我的消息", "每日一读", "我的书单", "我的测评",
+    String[] item_teacher = {"我的成长", "我的书柜", "图书收藏", "我的书窗", "我的消息", "每日一读", "漂流瓶", "我的书单", "我的测评",
             "学生管理", "数据统计", "设置"};
     int[] item_teacher_icon = {R.mipmap.my_icon_chengzhang, R.mipmap.my_icon_diary,
             R.mipmap.my_icon_shoucang, R.mipmap.my_icon_shuchuang, R.mipmap.my_icon_messge, R.mipmap.my_icon_zuoye,
-            R.mipmap.my_icon_book, R.mipmap.icon_testinfo,
+            R.mipmap.find_pic_jianpingzi, R.mipmap.my_icon_book, R.mipmap.icon_testinfo,
             R.mipmap.my_icon_xuesheng, R.mipmap.my_icon_shuju, R.mipmap.my_icon_set};
     String[] item_buniess = {"我的成长", "图书收藏", "我的书窗", "我的消息", "我的书单", "我的测评", "设置"};
     int[] item_buniess_icon = {R.mipmap.my_icon_chengzhang, R.mipmap.my_icon_shoucang,
@@ -254,6 +254,8 @@ public class MyFragment extends BaseLazyFragment {
     public void bindvalue(UserInfoData userInfoData) {
         txtSign.setText(userInfoData.getSignature());
         txtUserName.setText(userInfoData.getName());
+        // the name the live chat and the likes put before a line
+        SM.spSaveString(getActivity(), "MyName", userInfoData.getName());
         if (!StringUtil.isBlank(userInfoData.getUrl())) {
             ImageLoadUtil.loadImgHead(getActivity(), userInfoData.getUrl(), imgHead, 130);
         }

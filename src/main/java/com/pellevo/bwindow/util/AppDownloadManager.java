@@ -28,7 +28,8 @@ public class AppDownloadManager {
         return instance;
     }
 
-    private String foldName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "";
+    // the public directory's type (its name under external storage), as the download request and checkStatus take it
+    private String foldName = Environment.DIRECTORY_DOWNLOADS;
     private String fileName = "bookwindow.apk";
 
     private DownloadReceiver downloadReceiver;

@@ -26,10 +26,11 @@ public class TabBar {
 	private TextView txtLine2;
 	private TextView txtLine3, txtLine4;
 
-	public TabBar(FragmentActivity activity, RadioGroup tabBar, int viewId, TextView txtLine, TextView txtLine3, TextView txtLine4) {
+	public TabBar(FragmentActivity activity, RadioGroup tabBar, int viewId, TextView txtLine, TextView txtLine2, TextView txtLine3, TextView txtLine4) {
 		this.activity = activity;
 		this.radioGroup = tabBar;
 		this.txtLine = txtLine;
+		this.txtLine2 = txtLine2;
 		this.txtLine3 = txtLine3;
 		this.txtLine4 = txtLine4;
 		this.containerId = viewId;
@@ -77,7 +78,8 @@ public class TabBar {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// An id not added through addTabFrm gives -1, and fragments.get then throws.
 			int curItemIndex = tabItemIds.indexOf(checkedId);
-			// Indexes above 2 leave the txtLine views unchanged.
+			// The fourth tab is underlined by txtLine2.
+			txtLine2.setVisibility(curItemIndex == 3 ? View.VISIBLE : View.INVISIBLE);
 			switch (curItemIndex) {
 			case 0:
 				txtLine.setVisibility(View.VISIBLE);
@@ -96,6 +98,12 @@ public class TabBar {
 				txtLine.setVisibility(View.INVISIBLE);
 				txtLine3.setVisibility(View.INVISIBLE);
 				txtLine4.setVisibility(View.VISIBLE);
+				break;
+
+			case 3:
+				txtLine.setVisibility(View.INVISIBLE);
+				txtLine3.setVisibility(View.INVISIBLE);
+				txtLine4.setVisibility(View.INVISIBLE);
 				break;
 
 			}

@@ -348,8 +348,7 @@ public class BookDetailActivity extends BaseActivity  {
                 SM.toast(this, "已添加至购物车");
                 break;
             case R.id.txt_title_ok:
-                // Buy now sends only this book, without adding it to the cached cart, and closes
-                // this screen.
+                // Buy now opens the cart with this book (one copy) added, and closes this screen.
                 Intent intent = new Intent(BookDetailActivity.this, ShoppingCartActivity.class);
                 //传递缓存数据
                 ShopCarInfo.Shopcar shopcar = new ShopCarInfo.Shopcar();
@@ -358,6 +357,7 @@ public class BookDetailActivity extends BaseActivity  {
                 shopcar.setBookId(data.getId());
                 shopcar.setPrice(data.getPrice());
                 shopcar.setUrl(data.getUrl());
+                shopcar.setNumber(1);
                 intent.putExtra("data",shopcar);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -285,7 +285,9 @@ public class BookTestActivity extends BaseActivity {
         // relied on.
         anwser_list.get(question_index).setId(data.getId());
 
-        rbA.setChecked(true);
+        // An answered question shows its answer again; a new one starts at A.
+        String picked = anwser_list.get(question_index).getAnwser();
+        (picked == null ? rbA : picked.equals("b") ? rbB : picked.equals("c") ? rbC : picked.equals("d") ? rbD : rbA).setChecked(true);
         if (rbA.isChecked()) {
             anwser_list.get(question_index).setAnwser("a");
         } else if (rbB.isChecked()) {

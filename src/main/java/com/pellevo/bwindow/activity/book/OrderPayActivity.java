@@ -26,6 +26,7 @@ import com.pellevo.bwindow.bean.data.WXPayInfo;
 import com.pellevo.bwindow.bean.res.CommonRes;
 import com.pellevo.bwindow.dialog.WaitDialog;
 import com.pellevo.bwindow.http.Apisite;
+import com.pellevo.bwindow.util.CommonData;
 import com.pellevo.bwindow.util.HttpUtil;
 import com.pellevo.bwindow.util.JsonUtil;
 import com.pellevo.bwindow.util.SM;
@@ -84,7 +85,7 @@ public class OrderPayActivity extends BaseActivity {
     public void initView() {
         setTitle("订单详情");
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, CommonData.WXAPP_ID);
 
         OrderData orderData = (OrderData) getIntent().getExtras().getSerializable("data");
         orderid = "" + orderData.getId();
@@ -147,7 +148,7 @@ public class OrderPayActivity extends BaseActivity {
                 break;
             case R.id.goto_bug:
 
-                api.registerApp("YOUR_WECHAT_APP_ID");
+                api.registerApp(CommonData.WXAPP_ID);
 
                 WaitDialog.waitdialog(OrderPayActivity.this, "");
                 getSign(orderid);

@@ -351,9 +351,9 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                 // from this list whether photos are uploaded.
                 locationPic = snplMomentAddPhotos.getData();
 
-                // Only the span between startTime and endTime is checked, and it must be at least
-                // 5 whole seconds. endTime is set by the ticker and by the finish button.
-                if ((endTime - startTime) / 1000 < 5) {
+                // The whole take must be at least 5 seconds: the earlier segments (use_time) plus
+                // the span between startTime and endTime (set by the ticker and the finish button).
+                if ((endTime - startTime) / 1000 + use_time < 5) {
                     SM.toast(this, "录音时间太短");
                     return;
                 }
@@ -417,8 +417,11 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
 
             case R.id.txt_finish:
                 //主动关闭录音
-
-                endTime = System.currentTimeMillis();
+                // While paused the segment has already been counted into use_time.
+                boolean paused = txtDoPlay.getVisibility() == View.VISIBLE;
+                if (!paused) {
+                    endTime = System.currentTimeMillis();
+                }
 
                 double time2 = (endTime - startTime) / 1000 + use_time;
                 String dd = SM.formatSecond2(time2);
@@ -434,7 +437,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                 mRecorder.stop(1);
 
                 //暂停音频
-                if (!StringUtil.isBlank(bg_voice_path)) {
+                if (!StringUtil.isBlank(bg_voice_path) && !paused) {
                     doPlayOrStop();
                 }
 
@@ -630,6 +633,8 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
             // Adds whole seconds of the segment just ended. For example, 8,900 ms since the last
             // start or resume with use_time 52 gives 60.
             use_time = (pause_endTime - startTime) / 1000 + use_time;
+            // The segment is counted: until resume, startTime to endTime spans nothing.
+            startTime = endTime = pause_endTime;
 
             String tipTime = txtTime.getText().toString().trim();
             // The label is only rewritten while it reads "正在录音", so a finished take keeps its
@@ -668,8 +673,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
     }
 
     private void doAction() {
-        endTime = System.currentTimeMillis();
-        // The same whole-second total as the ticker, taken at the moment of posting.
+        // The same whole-second total as the ticker, up to where the take stopped.
         double time2 = (endTime - startTime) / 1000 + use_time;
 
         WaitDialog.waitdialog2(this, "");

@@ -119,6 +119,10 @@ public class MenuCreateArticalActivity extends BaseActivity {
         setContentView(R.layout.activity_menu_create);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
+        // A check-in saved today (IsCheckToday) keeps the label at "已签到".
+        if (SM.getSaveDate().equals(SM.spLoadString(this, "IsCheckToday"))) {
+            txtSign.setText("已签到");
+        }
         anim1(ly_root);
         // The second row is shown and animated only when the stored isTeacher flag is exactly 1.
         if (SM.spLoadInt(this, "isTeacher") == 1) {

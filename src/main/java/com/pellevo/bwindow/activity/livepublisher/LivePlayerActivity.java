@@ -298,15 +298,13 @@ public class LivePlayerActivity extends BaseActivity implements ITXLivePlayListe
                 break;
             case R.id.img_paly:
                 // The first tap starts playback. Later taps pause, or else resume with the loading
-                // dialog, which closes again on PLAY_EVT_PLAY_BEGIN. The icon is hidden on every
-                // tap.
-                imgPaly.setVisibility(View.GONE);
+                // dialog, which closes again on PLAY_EVT_PLAY_BEGIN. The icon shows what a tap does
+                // next.
                 if (!is_play) {
                     is_play = true;
                     WaitDialog.waitdialog(this,"数据加载中");
                     mLivePlayer.startPlay(flvUrl, 0);
                     imgPaly.setImageResource(R.mipmap.home_icon_stop);
-                    imgPaly.setVisibility(View.GONE);
                 } else {
                     // 判断是否在直播
                     if (mLivePlayer.isPlaying()) {

@@ -174,7 +174,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
         if(getIntent().getFlags()==2){
             String name = data.getComment().getNickname();
             edtInfo.setHint("回复"+name);
-            toid=""+data.getComment().getUserid();
+            toid=""+data.getComment().getId();
 
             SM.ShowKeyboard(edtInfo);
         }
@@ -329,8 +329,8 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
             }
             txtArtical.setText(articalBean.getContent());
         }
-        // The adapter starts empty. Both pull-down and load-more call getComment, and the
-        // adapter's page number decides whether the result replaces or appends.
+        // The adapter starts empty. Pull-down goes back to page 1 and load-more asks for the next
+        // page; the adapter's page number decides whether the result replaces or appends.
         adapter = new CommentAdapter(this, new ArrayList<CommentData>());
         listViewWithAutoLoad1.setAdapter(adapter);
         rotateHeaderListViewFrame.setPtrHandler(new PtrDefaultHandler2() {
@@ -342,6 +342,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                adapter.setPage(1);
                 getComment();
             }
         });
@@ -431,8 +432,6 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
         HttpParams params = new HttpParams();
         params.put("aid", aid);
         params.put("page", adapter.getPage()+"");
-        // This page size must match the ">= 10" check below, which decides whether another page
-        // may exist.
         params.put("pagesize", "10");
         params.put("ordertype", "desc");
         OkGo.<String>post(Apisite.comment_queryComment)
@@ -446,17 +445,15 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
                         try {
                             ComementRes res = JsonUtil.from(response.body(), ComementRes.class);
                             if (res.getCode() == 0) {
-                                // Page 1 replaces the list and any later page appends. Refresh
-                                // therefore shows a fresh list only after the page has been reset
-                                // to 1.
+                                // Page 1 replaces the list and any later page appends.
                                 if (adapter.getPage() != 1) {
                                     adapter.getDatas().addAll(res.getData());
                                 } else {
                                     adapter.setDatas(res.getData());
                                 }
-                                // The page advances only after a full page. Example: 10 results on
-                                // page 1 set page 2, while 7 results leave the page unchanged.
-                                if (res.getData().size() >= 10) {
+                                // The page advances after each page that brought comments, so a
+                                // short last page is not asked for and appended again.
+                                if (res.getData().size() > 0) {
                                     int page = adapter.getPage() + 1;
                                     adapter.setPage(page);
                                 }

@@ -162,7 +162,7 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
         adapter = new CommentAdapter(this, new ArrayList<>());
         listViewWithAutoLoad1.setAdapter(adapter);
 
-        // Refresh and load-more both request whatever page the adapter currently holds.
+        // Load-more requests the adapter's next page; refresh goes back to page 1.
         rotateHeaderListViewFrame.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
@@ -172,6 +172,7 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                adapter.setPage(1);
                 getComment();
             }
 
@@ -258,8 +259,8 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
     private void getComment() {
         HttpParams params = new HttpParams();
         params.put("aid", aid);
-        // The adapter's page counter drives paging. It moves forward only on full pages and is
-        // reset to 1 after a save.
+        // The adapter's page counter drives paging. It moves forward after each page that brought
+        // comments and is reset to 1 by a refresh or a save.
         params.put("page", adapter.getPage() + "");
         params.put("pagesize", 10 + "");
         params.put("ordertype", "desc");
@@ -281,7 +282,7 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
                         }
 
                         // 加载更多
-                        if (res.getData().size() >= 10) {
+                        if (res.getData().size() > 0) {
                             int page = adapter.getPage() + 1;
                             adapter.setPage(page);
                         }

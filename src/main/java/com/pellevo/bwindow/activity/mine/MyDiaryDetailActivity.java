@@ -20,6 +20,7 @@ import com.lzy.okgo.model.Response;
 import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.activity.BaseActivity;
 import com.pellevo.bwindow.activity.UserCerterActivity;
+import com.pellevo.bwindow.activity.bwindow.CreateDiaryActivity;
 import com.pellevo.bwindow.activity.bwindow.diary.DiaryTimerActivity;
 import com.pellevo.bwindow.adapter.MyDiaryDetailAdapter;
 import com.pellevo.bwindow.bean.data.MyDiaryData;
@@ -107,6 +108,20 @@ public class MyDiaryDetailActivity extends BaseActivity {
         if (data.isId_mine()) {
             lyAddRoot.setVisibility(View.VISIBLE);
             txtCirclrBg.setVisibility(View.VISIBLE);
+
+            // The owner edits the diary in CreateDiaryActivity, whose edit mode is flags 2 with the diary.
+            TextView txt_edit = (TextView) findViewById(R.id.txt_title_ok);
+            txt_edit.setText("编辑");
+            txt_edit.setVisibility(View.VISIBLE);
+            txt_edit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(MyDiaryDetailActivity.this, CreateDiaryActivity.class);
+                    intent.putExtra("data", data);
+                    intent.setFlags(2);
+                    startActivity(intent);
+                }
+            });
         } else {
             lyAddRoot.setVisibility(View.GONE);
             txtCirclrBg.setVisibility(View.GONE);
@@ -265,7 +280,7 @@ public class MyDiaryDetailActivity extends BaseActivity {
                 String replace = txt_name.getText().toString();
                 String shareTitle = replace + "发布美文日志";
                 DialogShare dialogShare = new DialogShare();
-                dialogShare.dialogWithShare(this, data.getId(), 0l, 5, shareUrl, data.getTitle(), shareTitle, shareIcon);
+                dialogShare.dialogWithShare(this, data.getId(), userid, 5, shareUrl, data.getTitle(), shareTitle, shareIcon);
 
                 // A delete reported by the share dialog closes this screen.
                 dialogShare.setOndeleteListener(new DialogShare.OndeleteListener() {

@@ -192,14 +192,15 @@ public class StudentMangerActivity extends BaseActivity {
                             refreshLayout.refreshComplete();
                             OrgMemberRes res = JsonUtil.from(response.body(), OrgMemberRes.class);
                             // Every non-empty page gets one blank OrgMemberData appended before
-                            // display, so a page of 50 students becomes 51 entries. On later pages
-                            // each appended page brings its own blank entry.
+                            // display, so a page of 50 students becomes 51 entries. A later page
+                            // takes the place of the blank entry at the end and brings its own.
                             if (res.getData().size() > 0) {
                                 List<OrgMemberData> datas = res.getData();
                                 datas.add(new OrgMemberData());
                                 if (now_page == 1) {
                                     adapter.setDatas(datas);
                                 } else {
+                                    adapter.getDatas().remove(adapter.getDatas().size() - 1);
                                     adapter.getDatas().addAll(datas);
                                 }
                                 adapter.notifyDataSetChanged();

@@ -102,8 +102,8 @@ public class StudentSearch2Activity extends BaseActivity {
                         try {
                             UserSearchRes res = JsonUtil.from(response.body(), UserSearchRes.class);
                             // Only a non-empty result replaces the list. An empty result leaves
-                            // the previous results on screen and shows no message.
-                            if (res.getData().size() > 0) {
+                            // the previous results on screen and shows "暂无数据".
+                            if (res.getCode() == 0) {
                                 if (res.getData().size() > 0) {
                                     adapter.setDatas(res.getData());
                                     adapter.notifyDataSetChanged();

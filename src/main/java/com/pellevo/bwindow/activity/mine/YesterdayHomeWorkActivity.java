@@ -297,6 +297,16 @@ public class YesterdayHomeWorkActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back leaves the screen: stop the recording and the countdown with it.
+        if (mRecorder != null)
+            mRecorder.stop(1);
+        if (timer != null)
+            timer.cancel();
+    }
+
     //开始做作业
     private void beginHomework(String homeworkid) {
 

@@ -146,7 +146,6 @@ public class BindUserInfoActivity extends BaseActivity implements PicSuccessInte
     public void initView() {
         setTitle("完善资料");
         txtTitleOk.setVisibility(View.VISIBLE);
-        bindValue();
         radioGroupSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
@@ -160,6 +159,8 @@ public class BindUserInfoActivity extends BaseActivity implements PicSuccessInte
 
             }
         });
+        // after the listener, so that the sex the form is filled with is the one saved
+        bindValue();
     }
 
     /**
@@ -273,18 +274,20 @@ public class BindUserInfoActivity extends BaseActivity implements PicSuccessInte
                         grade_data = school_data.get(index).getGrade();
 
                         // Picking a school preselects its first grade and that grade's first
-                        // class, so the form can be submitted at once. A school with no grades
-                        // clears the grade text and id.
+                        // class, so the form can be submitted at once, and lists that grade's
+                        // classes. A school with no grades clears the grade; a grade with no
+                        // classes clears the class.
                         if(grade_data.size() != 0) {
                             edtGrade.setText(grade_data.get(0).getName());
                             ugradeid = "" + grade_data.get(0).getId();
-                            List<SchoolData.GradeBean.ClassBean> class_data_temp = grade_data.get(0).getClass_();
-                            edtClass.setText(class_data_temp.get(0).getName());
-                            uclassid = class_data_temp.get(0).getId();
+                            class_data = grade_data.get(0).getClass_();
                         }else{
                             edtGrade.setText("");
                             ugradeid = "";
+                            class_data = new ArrayList<>();
                         }
+                        edtClass.setText(class_data.isEmpty() ? "" : class_data.get(0).getName());
+                        uclassid = class_data.isEmpty() ? "" : class_data.get(0).getId();
 
 
                     }

@@ -3,7 +3,7 @@ package com.pellevo.bwindow.bean.data;
 // One block of a diary: text (type 0) or picture (type 1).
 public class LocationDiaryModel {
     private int type;
-    private String txt;
+    private String txt = "";
     private String pic;
     private boolean focus;
 

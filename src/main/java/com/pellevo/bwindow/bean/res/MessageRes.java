@@ -123,6 +123,7 @@ public class MessageRes extends CommonRes {
         }
 
         public static class CommentBean implements Serializable {
+            private int id;
             private String comment;
             private String voice;
             private String nickname;
@@ -130,6 +131,10 @@ public class MessageRes extends CommonRes {
             private String url;
             private int userid;
             private long createtime;
+
+            public int getId() {
+                return id;
+            }
 
             public String getComment() {
                 return comment;

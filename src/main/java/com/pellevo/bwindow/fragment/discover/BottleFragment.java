@@ -191,6 +191,8 @@ public class BottleFragment extends BaseLazyFragment {
                     WaitDialog.waitdialog_close();
                     DriftBottleRes res = JsonUtil.from(response.body(), DriftBottleRes.class);
                     driftBottleDatas = res.getData();
+                    // a new list starts again at its first bottle
+                    index = 0;
                     // An empty list hides the switch, hand and reader views and shows a
                     // placeholder title instead of calling bindValue.
                     if (driftBottleDatas.size() > 0) {

@@ -217,6 +217,9 @@ public class HomeworkFragment extends BaseLazyFragment {
                 }
                 break;
             case R.id.txt_cancle:
+                if (mRecorder != null) {
+                    mRecorder.stop(1);
+                }
                 String time = SM.formatSecond((wattingTime / 1000));
                 txtEndtime.setText("" + time);
                 txtBegin.setText("开始");

@@ -16,12 +16,14 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.pellevo.bwindow.bean.data.QiniuData;
 import com.pellevo.bwindow.bean.res.QiniuRes;
+import com.pellevo.bwindow.dialog.WaitDialog;
 import com.pellevo.bwindow.http.Apisite;
 import com.pellevo.bwindow.util.CommonData;
 import com.pellevo.bwindow.util.FileUtil;
 import com.pellevo.bwindow.util.HttpUtil;
 import com.pellevo.bwindow.util.ImageUtil;
 import com.pellevo.bwindow.util.JsonUtil;
+import com.pellevo.bwindow.util.SM;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,6 +109,9 @@ public class QiniuUploadFileUtil {
                             if (res.getCode() == 0) {
                                 qiniuDataListdata = res.getData();
                                 mHandler.sendEmptyMessage(272);
+                            } else {
+                                WaitDialog.waitdialog_close();
+                                SM.toast(mContext, res.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -115,8 +120,10 @@ public class QiniuUploadFileUtil {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // On a request error nothing is uploaded and no callback fires.
+                        // On a request error nothing is uploaded and no callback fires: the
+                        // screen's wait closes.
                         super.onError(response);
+                        WaitDialog.waitdialog_close();
 
                     }
                 });
@@ -152,8 +159,10 @@ public class QiniuUploadFileUtil {
 
                         } else {
                             // A failed upload ends the chain, and requestPicSuccess is never
-                            // called.
+                            // called: the screen's wait closes.
                             Log.i("qiniu", "Upload Fail");
+                            WaitDialog.waitdialog_close();
+                            SM.toast(mContext, "上传失败");
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                     }

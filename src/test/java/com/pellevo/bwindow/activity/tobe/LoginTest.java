@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.TestApp;
 import com.pellevo.bwindow.TestBackend;
 import com.pellevo.bwindow.activity.MainActivity;
@@ -14,8 +19,14 @@ import com.pellevo.bwindow.bean.res.SchoolRes;
 import com.pellevo.bwindow.util.JsonUtil;
 import com.pellevo.bwindow.util.SM;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +36,8 @@ public class LoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent next(LoginActivity login) {
-        return shadowOf(login).getNextStartedActivity();
+    private Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -61,5 +72,55 @@ public class LoginTest {
         LoginActivity login = TestApp.typeLogin(TestApp.STUDENT, "654321");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(login).peekNextStartedActivity() == null && !login.isFinishing());
+    }
+
+    /** Taps the QQ button and waits for the screen the sign-in leads to. */
+    private Intent signInWithQq(LoginActivity login) {
+        login.findViewById(R.id.img_qq).performClick();
+        TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    @Test
+    public void aNewPlatformUserCompletesTheProfileWithItsNameSexAndHeadThenSignsInDirectly() throws Exception {
+        LoginActivity login = TestApp.launch();
+        JsonArray users = TestBackend.start().data.getAsJsonArray("users");
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB), "png", head);
+        TestBackend.start().files.store("qq/head.png", head.toByteArray());
+        String[][] platformUser = {{"uid", "qq-1001"}, {"name", "小明"}, {"gender", "女"},
+                {"iconurl", TestBackend.start().baseUrl() + "qq/head.png"}};
+        for (String[] field : platformUser) {
+            System.setProperty("umeng.signin." + field[0], field[1]);
+        }
+        try {
+            BindUserInfoActivity bind = TestApp.open(signInWithQq(login));
+            JsonObject made = users.get(users.size() - 1).getAsJsonObject();
+            assertEquals(made.get("id").getAsString(), SM.spLoadString(app, "uid"));
+            assertEquals("小明", BindUserInfoTest.text(bind, R.id.edt_name));
+            assertTrue(((RadioButton) bind.findViewById(R.id.rd_women)).isChecked());
+            // the platform's head is downloaded and uploaded as the user's own
+            TestBackend.waitFor(() -> BindUserInfoTest.text(bind, R.id.txt_tip_ok).equals("上传成功"));
+
+            TestBackend.waitFor(() -> !bind.school_data.isEmpty());
+            BindUserInfoTest.pick(bind, R.id.edt_school, "阳光小学");
+            BindUserInfoTest.type(bind, R.id.edt_Sign, "喜欢读书");
+            BindUserInfoTest.type(bind, R.id.edt_sno, "20190105");
+            BindUserInfoTest.submit(bind);
+            assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
+            assertEquals("小明", made.get("name").getAsString());
+            assertEquals(0, made.get("sex").getAsInt());
+            assertTrue(TestBackend.start().files.files.containsKey(made.get("url").getAsString()));
+
+            int count = users.size();
+            Intent again = signInWithQq(Robolectric.buildActivity(LoginActivity.class).setup().get());
+            assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+            assertEquals(made.get("id").getAsString(), SM.spLoadString(app, "uid"));
+            assertEquals(count, users.size());
+        } finally {
+            for (String[] field : platformUser) {
+                System.clearProperty("umeng.signin." + field[0]);
+            }
+        }
     }
 }

@@ -87,6 +87,7 @@ public class ISBNScanActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        getdata();
     }
 
     private void getdata() {

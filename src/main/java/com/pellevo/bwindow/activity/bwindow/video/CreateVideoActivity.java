@@ -124,7 +124,7 @@ public class CreateVideoActivity extends BaseActivity implements VoiceSuccessInt
     public void onClicks(View view) {
         switch (view.getId()) {
             case R.id.txt_title_ok:
-                // This dialog is closed only in doAction's success and error callbacks.
+                // Closed in doAction's callbacks, or where the signature or the upload fails.
                 WaitDialog.waitdialog2(CreateVideoActivity.this, "正在上传视频...");
                 live_getKey();
                 break;
@@ -226,8 +226,8 @@ public class CreateVideoActivity extends BaseActivity implements VoiceSuccessInt
 
     /**
      * Gets an upload signature for the current uid. On code 0 it uploads the video and cover
-     * through TXUGCPublish, and the returned video URL goes to doAction. Other codes do nothing
-     * further.
+     * through TXUGCPublish, and the returned video URL goes to doAction. Other codes close the
+     * wait and show the message.
      */
     private void live_getKey() {
         HttpParams params = new HttpParams();
@@ -254,7 +254,12 @@ public class CreateVideoActivity extends BaseActivity implements VoiceSuccessInt
                             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                                 //上传完成
                                 System.out.println("上传成功" + result.videoURL);
-                                // Runs the article post once the uploader reports completion.
+                                // Posts only an uploaded video.
+                                if (result.retCode != 0) {
+                                    WaitDialog.waitdialog_close();
+                                    SM.toast(CreateVideoActivity.this, "视频上传失败");
+                                    return;
+                                }
                                 doAction(result.videoURL);
                             }
                         });
@@ -264,6 +269,9 @@ public class CreateVideoActivity extends BaseActivity implements VoiceSuccessInt
                         param.videoPath = path;
                         param.coverPath = coverPath;
                         mVideoPublish.publishVideo(param);
+                    } else {
+                        WaitDialog.waitdialog_close();
+                        SM.toast(CreateVideoActivity.this, res.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -273,6 +281,7 @@ public class CreateVideoActivity extends BaseActivity implements VoiceSuccessInt
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                WaitDialog.waitdialog_close();
             }
         });
     }

@@ -105,8 +105,9 @@ public class ChooseBgVoiceActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The "Info_change" flag is cleared as it is read, so the user info is fetched once per
-        // set. That refreshes the cached "UserInfo" that the VIP check in bindValue parses.
-        if (SM.spLoadBoolean(this, "Info_change")) {
+        // set, or when none is cached yet. That refreshes the cached "UserInfo" that the VIP check
+        // in bindValue parses.
+        if (SM.spLoadBoolean(this, "Info_change") || SM.spLoadString(this, "UserInfo").equals("no_value")) {
             SM.spSaveBoolean(this, "Info_change", false);
             getUserInfo();
         }

@@ -40,6 +40,10 @@ public class TXUGCPublish {
     public void publishVideo(TXUGCPublishTypeDef.TXPublishParam param) {
         File video = new File(param.videoPath);
         File cover = new File(param.coverPath);
+        if (!video.isFile()) {
+            complete(-1, "找不到视频文件", null, 0);
+            return;
+        }
         final long total = video.length() + cover.length();
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("signature", param.signature)
