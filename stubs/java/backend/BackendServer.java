@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (Apisite.commonUrl; later its file, ISBN and upload hosts, each under its own path prefix).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,6 +100,21 @@ public final class BackendServer {
         JsonObject reply = reply(0, msg);
         reply.add("data", data);
         return reply;
+    }
+
+    /** One more than the largest "id" in the list (1 for an empty one). */
+    public static int nextId(JsonArray list) {
+        int max = 0;
+        for (JsonElement each : list) {
+            max = Math.max(max, each.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    /** A field as text ("" when absent or null). */
+    public static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     public static JsonObject reply(int code, String msg) {

@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
 
@@ -34,7 +35,7 @@ public final class Books {
             return reply;
         });
         server.on("book_queryBook", call -> {
-            String keyword = text(call, "keyword");
+            String keyword = call.text("keyword");
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement e : server.data.getAsJsonArray("books")) {
                 JsonObject book = e.getAsJsonObject();
@@ -150,7 +151,7 @@ public final class Books {
     private static String checkAddress(Call call) {
         String[][] fields = {{"name", "请输入姓名"}, {"tel", "请输入电话"}, {"province", "请选择地区"}, {"street", "请输入详细地址"}};
         for (String[] field : fields) {
-            if (text(call, field[0]).isEmpty()) {
+            if (call.text(field[0]).isEmpty()) {
                 return field[1];
             }
         }
@@ -159,7 +160,7 @@ public final class Books {
 
     private static void setAddress(JsonObject address, Call call) {
         for (String field : new String[]{"name", "tel", "province", "city", "area", "street"}) {
-            address.addProperty(field, text(call, field));
+            address.addProperty(field, call.text(field));
         }
     }
 
@@ -253,7 +254,7 @@ public final class Books {
             if (order.get("status").getAsInt() == 1) {
                 return ok("支付成功", null);
             }
-            if (Math.abs(order.get("totalprice").getAsDouble() - Double.parseDouble(text(call, "price"))) > 0.001) {
+            if (Math.abs(order.get("totalprice").getAsDouble() - Double.parseDouble(call.text("price"))) > 0.001) {
                 return reply(1, "支付金额有误");
             }
             order.addProperty("status", 1);
@@ -278,7 +279,7 @@ public final class Books {
             if (!bought) {
                 return reply(1, "购买后才能评论");
             }
-            if (text(call, "comment").isEmpty()) {
+            if (call.text("comment").isEmpty()) {
                 return reply(1, "请输入评论内容");
             }
             return save(server, call, "bookComments", "comment", "comment", "curl", "pic", "评论成功");
@@ -287,7 +288,7 @@ public final class Books {
             if (byId(server, "books", num(call, "bid")) == null) {
                 return reply(1, "图书不存在");
             }
-            if (text(call, "afterread").isEmpty()) {
+            if (call.text("afterread").isEmpty()) {
                 return reply(1, "请输入读后感");
             }
             return save(server, call, "bookJournals", "afterreading", "afterread", "rurl", "url", "发表成功");
@@ -298,8 +299,8 @@ public final class Books {
         JsonObject post = owned(call.user);
         post.addProperty("id", nextId(list(server, key)));
         post.addProperty("bid", num(call, "bid"));
-        post.addProperty(textField, text(call, textParam));
-        post.addProperty(picField, text(call, picParam));
+        post.addProperty(textField, call.text(textParam));
+        post.addProperty(picField, call.text(picParam));
         post.addProperty("createtime", System.currentTimeMillis());
         list(server, key).add(post);
         return ok(msg, null);
@@ -352,7 +353,7 @@ public final class Books {
             if (book == null || questions(server, book).isEmpty() || triesLeft(server, book, call.user) < 1) {
                 return reply(1, "您的评测次数不足，成为vip可获得更多评测次数。");
             }
-            JsonArray answers = JsonParser.parseString(text(call, "testresult")).getAsJsonArray();
+            JsonArray answers = JsonParser.parseString(call.text("testresult")).getAsJsonArray();
             // right and asked answers per kind of question (resultList: a value out of 10 each)
             Map<String, int[]> kinds = new LinkedHashMap<>();
             JsonArray correct = new JsonArray();
@@ -514,22 +515,11 @@ public final class Books {
         return entry;
     }
 
-    private static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
-    }
 
-    private static String text(Call call, String name) {
-        String value = call.param(name);
-        return value == null ? "" : value.trim();
-    }
 
     private static int num(Call call, String name) {
         try {
-            return Integer.parseInt(text(call, name));
+            return Integer.parseInt(call.text(name));
         } catch (NumberFormatException e) {
             return 0;
         }

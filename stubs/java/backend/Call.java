@@ -36,6 +36,12 @@ public final class Call {
         }
     }
 
+    /** A param as trimmed text, "" when absent. */
+    public String text(String name) {
+        String value = param(name);
+        return value == null ? "" : value.trim();
+    }
+
     /** A param as text (null when absent); a JSON array or object comes as its JSON. */
     public String param(String name) {
         JsonElement value = params.get(name);

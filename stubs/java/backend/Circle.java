@@ -11,8 +11,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
+import static backend.BackendServer.text;
 
 public final class Circle {
     /** Points a successful share of a post (user_thirdShare) or of a promotion (activity_getValue) earns. */
@@ -374,17 +376,5 @@ public final class Circle {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    static int nextId(JsonArray array) {
-        int max = 0;
-        for (JsonElement e : array) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
-    }
 
-    /** A field as text ("" when absent or null). */
-    static String text(JsonObject o, String field) {
-        JsonElement value = o.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

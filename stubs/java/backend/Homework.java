@@ -13,8 +13,10 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
+import static backend.BackendServer.text;
 
 /**
  * Tasks ("homework") belong to a class; a student's log of a task ("homeworkLogs") is started
@@ -198,10 +200,6 @@ public final class Homework {
         });
     }
 
-    static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 
     static boolean teaches(JsonObject user, String classid) {
         return user.get("isTeacher").getAsInt() == 1 && user.has("classes") && classid != null
@@ -333,13 +331,6 @@ public final class Homework {
         return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonElement each : list) {
-            max = Math.max(max, each.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
-    }
 
     private static List<JsonObject> infos(List<JsonObject> users) {
         List<JsonObject> infos = new ArrayList<>();

@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
 
@@ -30,8 +31,8 @@ public final class Posts {
             if (call.param("userid") != null && !call.param("userid").equals(user.get("id").getAsString())) {
                 return reply(1, "只能以自己的身份发帖");
             }
-            String content = text(call, "content"), pics = text(call, "url"), voice = text(call, "voice"), video = text(call, "video");
-            String type = text(call, "type");
+            String content = call.text("content"), pics = call.text("url"), voice = call.text("voice"), video = call.text("video");
+            String type = call.text("type");
             if ("4".equals(type) && voice.isEmpty() || "8".equals(type) && video.isEmpty()) {
                 return reply(1, "文件上传失败，请重新发布");
             }
@@ -57,7 +58,7 @@ public final class Posts {
             post.addProperty("video", video);
             post.addProperty("shareurl", "");
             post.addProperty("createtime", System.currentTimeMillis());
-            post.addProperty("time", text(call, "time").isEmpty() ? 0 : Integer.parseInt(text(call, "time")));
+            post.addProperty("time", call.text("time").isEmpty() ? 0 : Integer.parseInt(call.text("time")));
             post.addProperty("lng", number(call, "lng"));
             post.addProperty("lat", number(call, "lat"));
             articals.add(post);
@@ -85,7 +86,7 @@ public final class Posts {
             JsonArray found = new JsonArray();
             for (JsonElement e : server.data.getAsJsonArray("music")) {
                 JsonObject music = e.getAsJsonObject();
-                if (text(call, "type").isEmpty() || music.get("type").getAsString().equals(call.param("type"))) {
+                if (call.text("type").isEmpty() || music.get("type").getAsString().equals(call.param("type"))) {
                     found.add(music);
                 }
             }
@@ -104,17 +105,17 @@ public final class Posts {
             if (call.user.get("isTeacher").getAsInt() != 1) {
                 return reply(1, "只有老师可以申请直播间");
             }
-            if (text(call, "title").isEmpty()) {
+            if (call.text("title").isEmpty()) {
                 return reply(1, "请输入本次直播主题");
             }
             JsonArray lives = array(server.data, "lives");
             JsonObject live = new JsonObject();
             live.addProperty("id", nextId(lives));
             live.add("uid", call.user.get("id"));
-            live.addProperty("title", text(call, "title"));
-            live.addProperty("url", text(call, "url"));
-            live.addProperty("time", text(call, "time"));
-            live.addProperty("permissions", text(call, "permissions").isEmpty() ? "1" : text(call, "permissions"));
+            live.addProperty("title", call.text("title"));
+            live.addProperty("url", call.text("url"));
+            live.addProperty("time", call.text("time"));
+            live.addProperty("permissions", call.text("permissions").isEmpty() ? "1" : call.text("permissions"));
             live.addProperty("rtmp", "");
             live.addProperty("liveurl", "");
             live.addProperty("verify", 0);
@@ -194,22 +195,11 @@ public final class Posts {
         return parent.getAsJsonArray(key);
     }
 
-    static int nextId(JsonArray items) {
-        int id = 0;
-        for (JsonElement item : items) {
-            id = Math.max(id, item.getAsJsonObject().get("id").getAsInt());
-        }
-        return id + 1;
-    }
 
-    private static String text(Call call, String name) {
-        String value = call.param(name);
-        return value == null ? "" : value.trim();
-    }
 
     private static double number(Call call, String name) {
         try {
-            return Double.parseDouble(text(call, name));
+            return Double.parseDouble(call.text(name));
         } catch (NumberFormatException e) {
             return 0;
         }
