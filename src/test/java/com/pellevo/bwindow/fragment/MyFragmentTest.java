@@ -35,6 +35,7 @@ import com.pellevo.bwindow.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -94,7 +95,9 @@ public class MyFragmentTest {
         View strip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GridView days = strip.findViewById(R.id.griview);
         assertEquals(14, days.getAdapter().getCount());
-        assertEquals("06-01", text(days.getAdapter().getView(0, null, days), R.id.txt_date));
+        // the last 14 days, today last and not signed yet
+        assertEquals(LocalDate.now().minusDays(13).format(DateTimeFormatter.ofPattern("MM-dd")),
+                text(days.getAdapter().getView(0, null, days), R.id.txt_date));
         strip.findViewById(R.id.txt_sign).performClick();
         TestBackend.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已签到", me.txtSignin.getText().toString());
