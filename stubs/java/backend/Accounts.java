@@ -12,6 +12,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Random;
 import java.util.UUID;
 
+import static backend.BackendServer.byId;
+import static backend.BackendServer.list;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
 
@@ -192,22 +194,7 @@ public final class Accounts {
         return server.data.getAsJsonObject("codes");
     }
 
-    /** The data's array under the key, made empty when missing. */
-    static JsonArray list(BackendServer server, String key) {
-        if (!server.data.has(key)) {
-            server.data.add(key, new JsonArray());
-        }
-        return server.data.getAsJsonArray(key);
-    }
 
-    static JsonObject byId(JsonArray items, String id) {
-        for (JsonElement item : items) {
-            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     static boolean blank(String text) {
         return text == null || text.trim().isEmpty();

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -100,6 +101,35 @@ public final class BackendServer {
         JsonObject reply = reply(0, msg);
         reply.add("data", data);
         return reply;
+    }
+
+    /** The owner's array under the key, made empty when missing. */
+    public static JsonArray array(JsonObject owner, String key) {
+        if (!owner.has(key)) {
+            owner.add(key, new JsonArray());
+        }
+        return owner.getAsJsonArray(key);
+    }
+
+    /** The server's list under the key (data), made empty when missing. */
+    public static JsonArray list(BackendServer server, String key) {
+        return array(server.data, key);
+    }
+
+    public static JsonArray array(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    /** The item whose "id" is the given one, or null. */
+    public static JsonObject byId(JsonArray items, String id) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** One more than the largest "id" in the list (1 for an empty one). */

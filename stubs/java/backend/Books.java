@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import static backend.BackendServer.list;
 import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
@@ -476,13 +477,6 @@ public final class Books {
         return result;
     }
 
-    /** The data's list under the key, made when first needed. */
-    static JsonArray list(BackendServer server, String key) {
-        if (!server.data.has(key)) {
-            server.data.add(key, new JsonArray());
-        }
-        return server.data.getAsJsonArray(key);
-    }
 
     private static JsonObject byId(BackendServer server, String key, int id) {
         for (JsonElement e : list(server, key)) {

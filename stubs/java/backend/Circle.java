@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static backend.BackendServer.array;
+import static backend.BackendServer.list;
 import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
@@ -348,18 +350,7 @@ public final class Circle {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
-    static JsonArray array(List<JsonObject> items) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return array;
-    }
 
-    static JsonArray list(BackendServer server, String key) {
-        if (!server.data.has(key)) {
-            server.data.add(key, new JsonArray());
-        }
-        return server.data.getAsJsonArray(key);
-    }
 
     static List<JsonObject> filter(JsonArray array, Predicate<JsonObject> pass) {
         List<JsonObject> result = new ArrayList<>();

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import static backend.BackendServer.byId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
 
@@ -143,14 +144,6 @@ public final class Diaries {
         return max + 1;
     }
 
-    private static JsonObject byId(JsonArray list, String id) {
-        for (JsonElement item : list) {
-            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /** One page (page from 1, pagesize) of the list in the order kept, or newest first for ordertype "desc". */
     private static JsonArray page(JsonArray list, Call call) {

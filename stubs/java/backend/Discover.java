@@ -12,6 +12,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
+import static backend.BackendServer.array;
+import static backend.BackendServer.byId;
+import static backend.BackendServer.list;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
 
@@ -56,7 +59,7 @@ public final class Discover {
 
         server.on("live_queryLive", call -> {
             JsonArray rooms = new JsonArray();
-            JsonArray lives = Accounts.list(server, "lives");
+            JsonArray lives = list(server, "lives");
             int page = Integer.parseInt(call.param("page")), size = Integer.parseInt(call.param("pagesize"));
             // newest first
             for (int i = lives.size() - 1 - (page - 1) * size; i >= 0 && rooms.size() < size; i--) {
@@ -65,7 +68,7 @@ public final class Discover {
             return ok("获取成功", rooms);
         });
         server.on("live_inAndOutRoom", call -> {
-            JsonObject room = Accounts.byId(Accounts.list(server, "lives"), call.param("liveid"));
+            JsonObject room = byId(list(server, "lives"), call.param("liveid"));
             if (room == null) {
                 return reply(1, "直播间不存在");
             }
@@ -77,7 +80,7 @@ public final class Discover {
             return reply(0, "操作成功");
         });
         server.on("live_saveDanmu", call -> {
-            JsonObject room = Accounts.byId(Accounts.list(server, "lives"), call.param("liveid"));
+            JsonObject room = byId(list(server, "lives"), call.param("liveid"));
             if (room == null || Accounts.blank(call.param("content"))) {
                 return reply(1, room == null ? "直播间不存在" : "请输入内容");
             }
@@ -89,7 +92,7 @@ public final class Discover {
             return reply(0, "发送成功");
         });
         server.on("live_updateStatus", call -> {
-            JsonObject room = Accounts.byId(Accounts.list(server, "lives"), call.param("liveid"));
+            JsonObject room = byId(list(server, "lives"), call.param("liveid"));
             if (room == null || !owner(room).equals(call.user.get("id").getAsString())) {
                 return reply(1, "只能操作自己的直播间");
             }
@@ -103,7 +106,7 @@ public final class Discover {
         server.on("driftbottle_queryDriftbottle", call -> {
             JsonArray data = new JsonArray();
             String uid = call.user.get("id").getAsString();
-            for (JsonElement element : Accounts.list(server, "bottles")) {
+            for (JsonElement element : list(server, "bottles")) {
                 JsonObject bottle = element.getAsJsonObject();
                 if (bottle.get("classid").getAsString().equals(classOf(call))) {
                     JsonObject one = bottle.deepCopy();
@@ -133,7 +136,7 @@ public final class Discover {
             return ok("获取成功", data);
         });
         server.on("driftbottle_queryDriftbottleLog", call -> {
-            JsonObject bottle = Accounts.byId(Accounts.list(server, "bottles"), call.param("did"));
+            JsonObject bottle = byId(list(server, "bottles"), call.param("did"));
             JsonArray data = new JsonArray();
             if (bottle != null && bottle.get("classid").getAsString().equals(classOf(call))) {
                 for (JsonObject log : logs(bottle)) {
@@ -149,7 +152,7 @@ public final class Discover {
         });
         // a bottle's status: 1 drifting, 2 picked up by sid (its book not yet scanned), 3 held by sid with the book bound
         server.on("driftbottle_pickUp", call -> {
-            JsonObject bottle = Accounts.byId(Accounts.list(server, "bottles"), call.param("driftbottleid"));
+            JsonObject bottle = byId(list(server, "bottles"), call.param("driftbottleid"));
             if (bottle == null || bottle.get("status").getAsInt() != 1) {
                 return reply(1, "该漂流瓶已被捡走");
             }
@@ -176,7 +179,7 @@ public final class Discover {
             return reply(0, "绑定成功");
         });
         server.on("driftbottle_throwAway", call -> {
-            JsonObject bottle = Accounts.byId(Accounts.list(server, "bottles"), call.param("driftbottleid"));
+            JsonObject bottle = byId(list(server, "bottles"), call.param("driftbottleid"));
             if (bottle == null || bottle != held(server, call.user)) {
                 return reply(1, "这不是您的漂流瓶");
             }
@@ -185,9 +188,9 @@ public final class Discover {
             return reply(0, "漂流瓶已扔出");
         });
 
-        server.on("user_queryVip", call -> ok("获取成功", Accounts.list(server, "vipPlans")));
+        server.on("user_queryVip", call -> ok("获取成功", list(server, "vipPlans")));
         server.on("user_getVipWxPay", call -> {
-            JsonObject plan = Accounts.byId(Accounts.list(server, "vipPlans"), call.param("vipid"));
+            JsonObject plan = byId(list(server, "vipPlans"), call.param("vipid"));
             if (plan == null) {
                 return reply(1, "会员类型不存在");
             }
@@ -198,7 +201,7 @@ public final class Discover {
             order.add("vipid", plan.get("id"));
             order.add("price", plan.get("value"));
             order.addProperty("status", 0);
-            Accounts.list(server, "vipOrders").add(order);
+            list(server, "vipOrders").add(order);
             JsonObject pay = new JsonObject();
             pay.addProperty("appid", "YOUR_WX_APP_ID");
             pay.addProperty("partnerid", "bwindow");
@@ -212,7 +215,7 @@ public final class Discover {
         });
         server.on("user_updateVipStatus", call -> {
             JsonObject order = null;
-            for (JsonElement element : Accounts.list(server, "vipOrders")) {
+            for (JsonElement element : list(server, "vipOrders")) {
                 if (element.getAsJsonObject().get("out_trade_no").getAsString().equals(call.param("ordercode"))) {
                     order = element.getAsJsonObject();
                 }
@@ -227,14 +230,14 @@ public final class Discover {
             order.addProperty("status", 1);
             // a paid plan adds its days to the membership, from its end or from now
             long from = Math.max(System.currentTimeMillis(), call.user.get("expiretime").getAsLong());
-            JsonObject plan = Accounts.byId(Accounts.list(server, "vipPlans"), order.get("vipid").getAsString());
+            JsonObject plan = byId(list(server, "vipPlans"), order.get("vipid").getAsString());
             long days = plan.get("days").getAsLong();
             call.user.addProperty("vip", 1);
             call.user.addProperty("expiretime", from + days * 24 * 3600 * 1000);
             return reply(0, "开通成功");
         });
 
-        server.on("user_queryMedal", call -> ok("获取成功", Accounts.list(server, "medals")));
+        server.on("user_queryMedal", call -> ok("获取成功", list(server, "medals")));
     }
 
     /** What a viewer sees of a stored room (LiveRoomData): whether it is theirs and whether they may watch. */
@@ -278,7 +281,7 @@ public final class Discover {
 
     /** The bottle the user has picked up and not thrown again, or null. */
     static JsonObject held(BackendServer server, JsonObject user) {
-        for (JsonElement bottle : Accounts.list(server, "bottles")) {
+        for (JsonElement bottle : list(server, "bottles")) {
             if (bottle.getAsJsonObject().get("sid").getAsString().equals(user.get("id").getAsString())) {
                 return bottle.getAsJsonObject();
             }
@@ -293,13 +296,6 @@ public final class Discover {
         return logs;
     }
 
-    /** The owner's array under the key, made empty when missing. */
-    static JsonArray array(JsonObject owner, String key) {
-        if (!owner.has(key)) {
-            owner.add(key, new JsonArray());
-        }
-        return owner.getAsJsonArray(key);
-    }
 
     static String hex() {
         return UUID.randomUUID().toString().replace("-", "");

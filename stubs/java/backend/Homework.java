@@ -13,6 +13,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.BackendServer.array;
 import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
@@ -338,11 +339,6 @@ public final class Homework {
         return infos;
     }
 
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return array;
-    }
 
     /** The page (1-based) of pagesize items the call asks for; all items when it sends none. */
     private static JsonArray page(List<JsonObject> list, Call call) {

@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import static backend.BackendServer.array;
 import static backend.BackendServer.nextId;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.reply;
@@ -187,13 +188,6 @@ public final class Posts {
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    /** The array under the key, added when absent. */
-    static JsonArray array(JsonObject parent, String key) {
-        if (!parent.has(key)) {
-            parent.add(key, new JsonArray());
-        }
-        return parent.getAsJsonArray(key);
-    }
 
 
 

@@ -23,16 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 
-    @Test
-    public void previewFrameWithIsbnBarcodeIsReturnedAsInfo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class,
-                new Intent(app, MipcaActivityCapture.class)).setup().get();
-
-        // an NV21 frame whose Y plane holds the barcode across the rows: upright on the portrait screen
-        Camera.Size size = activity.camera.getParameters().getPreviewSize();
-        BitMatrix bars = new EAN13Writer().encode("9787020002207", BarcodeFormat.EAN_13, size.height * 5 / 6, 1);
+    /** Hands the camera one NV21 preview frame whose Y plane holds the EAN-13 across the rows: upright on the portrait screen. */
+    public static void showBarcode(Camera camera, String isbn) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix bars = new EAN13Writer().encode(isbn, BarcodeFormat.EAN_13, size.height * 5 / 6, 1);
         int top = (size.height - bars.getWidth()) / 2;
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         for (int y = 0; y < size.height; y++) {
@@ -41,7 +35,17 @@ public class MipcaActivityCaptureTest {
                 frame[y * size.width + x] = (byte) (bar ? 0 : 255);
             }
         }
-        shadowOf(activity.camera).invokePreviewCallback(frame);
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    @Test
+    public void previewFrameWithIsbnBarcodeIsReturnedAsInfo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class,
+                new Intent(app, MipcaActivityCapture.class)).setup().get();
+
+        showBarcode(activity.camera, "9787020002207");
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

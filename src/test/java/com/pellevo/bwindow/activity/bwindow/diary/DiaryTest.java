@@ -18,9 +18,6 @@ import backend.BackendServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.TestApp;
 import com.pellevo.bwindow.TestBackend;
@@ -32,6 +29,7 @@ import com.pellevo.bwindow.bean.data.MyDiaryData;
 import com.pellevo.bwindow.view.CustomViewPager;
 import com.pellevo.bwindow.view.MyGridView;
 import com.pellevo.bwindow.view.zxing.MipcaActivityCapture;
+import com.pellevo.bwindow.view.zxing.MipcaActivityCaptureTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,19 +68,7 @@ public class DiaryTest {
         MipcaActivityCapture scanner = TestApp.open(capture);
         Field field = MipcaActivityCapture.class.getDeclaredField("camera");
         field.setAccessible(true);
-        Camera camera = (Camera) field.get(scanner);
-        // an NV21 frame whose rows carry the bars, upright on the portrait screen
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix bars = new EAN13Writer().encode(isbn, BarcodeFormat.EAN_13, size.height * 5 / 6, 1);
-        int top = (size.height - bars.getWidth()) / 2;
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int y = 0; y < size.height; y++) {
-            boolean bar = y >= top && y < top + bars.getWidth() && bars.get(y - top, 0);
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = (byte) (bar ? 0 : 255);
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
+        MipcaActivityCaptureTest.showBarcode((Camera) field.get(scanner), isbn);
         shadowOf(screen).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
