@@ -109,11 +109,13 @@ public class MyFragment extends BaseLazyFragment {
     @Override
     protected void initViewsAndEvents(View rootView) {
         initView(rootView);
+        // asked as soon as the main pager creates this tab, so "MyName" and "UserInfo" are the
+        // signed-in user's before any other tab reads them
+        getUserInfo();
     }
 
     @Override
     protected void onFirstUserVisible() {
-        getUserInfo();
     }
 
     @Override
@@ -225,7 +227,7 @@ public class MyFragment extends BaseLazyFragment {
 
             }
         });
-        // Shows the cached profile right away. onFirstUserVisible then fetches a fresh copy.
+        // Shows the cached profile right away. initViewsAndEvents then fetches a fresh copy.
         loadUserInfo();
     }
 

@@ -210,8 +210,11 @@ public class CircleFragmentTest {
         Activity main = TestApp.login(TestApp.TEACHER);
         HomeCircleAdapter adapter = feed(main);
         assertEquals("0", text(row(main, 1), R.id.txt_lile_sum));
+        // the name of the profile asked for at start, without opening the Me tab
+        TestBackend.waitFor(() -> SM.spLoadString(main, "MyName").equals("王老师"));
         row(main, 1).findViewById(R.id.txt_lile_sum).performClick(); // post 3, by 林小雨
         assertEquals("1", text(row(main, 1), R.id.txt_lile_sum));
+        assertEquals("王老师", text(row(main, 1), R.id.txt_like_name));
         TestBackend.waitFor(() -> count(server.data.getAsJsonArray("likes"), "aid", 3) == 1);
         assertEquals(2, count(server.data.getAsJsonArray("messages"), "aid", 3)); // the author is told
         List<?> shown = adapter.getDatas();

@@ -93,10 +93,16 @@ public class MyDriftBottleActivity extends BaseActivity {
                 }
             }
         }
-        // Only an exact flags value of 2 marks a caller that preselects a bottle. The "index"
-        // extra is applied once the bottle list has loaded.
+        // Only an exact flags value of 2 marks a caller that preselects a bottle and its class. The
+        // "index" extra is applied once the bottle list has loaded.
         if (getIntent().getFlags() == 2) {
             indext = getIntent().getExtras().getInt("index");
+            // the class chosen on the bottle screen; a student's is empty and not sent
+            if (!getIntent().getStringExtra("classid").isEmpty()) {
+                gradeid = getIntent().getStringExtra("gradeid");
+                classid = getIntent().getStringExtra("classid");
+                chooseType.setText(getIntent().getStringExtra("classname"));
+            }
         }
         // Either callback of getDriftBottle closes this dialog.
         WaitDialog.waitdialog(this, "");

@@ -240,6 +240,10 @@ public class BottleFragment extends BaseLazyFragment {
                 Intent intent = new Intent(getActivity(), MyDriftBottleActivity.class);
                 intent.setFlags(2);
                 intent.putExtra("index",index);
+                // a teacher's index points into the bottles of the class chosen here
+                intent.putExtra("gradeid", gradeid);
+                intent.putExtra("classid", classid);
+                intent.putExtra("classname", chooseType.getText().toString());
                 startActivity(intent);
             }
         });

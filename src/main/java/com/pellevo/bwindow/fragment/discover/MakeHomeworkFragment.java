@@ -260,6 +260,7 @@ public class MakeHomeworkFragment extends BaseLazyFragment {
 
                                     lyHomeworkDetail.setVisibility(View.VISIBLE);
                                     lyMackHomework.setVisibility(View.GONE);
+                                    lyHomeworkInfoRoot.setVisibility(View.GONE);
                                     lyHomeworkRoot.setVisibility(View.GONE);
                                     txtToShare.setVisibility(View.VISIBLE);
                                 } else {

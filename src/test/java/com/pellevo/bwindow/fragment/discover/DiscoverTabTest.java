@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -141,9 +142,8 @@ public class DiscoverTabTest {
 
     @Test
     public void liveRoomsOpenThePlayerWithItsChat() {
+        // straight to the rooms: the chat puts the name of the profile asked for at start before a line
         MainActivity main = login(TestApp.STUDENT);
-        // the Me tab caches the profile, whose name the chat puts before a line
-        ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(3).performClick();
         LivePublisherFragment lives = open(main, R.id.rb_livepublisher);
         TestBackend.waitFor(() -> lives.adapter.getCount() == 4);
         assertEquals("新申请的直播间", lives.adapter.getDatas().get(0).getTitle());
@@ -288,5 +288,13 @@ public class DiscoverTabTest {
         classes.performItemClick(null, 1, 1);
         TestBackend.waitFor(() -> bottles.driftBottleDatas.size() == 1);
         assertEquals("《草房子》", bottles.txtBookName.getText().toString());
+
+        // its name opens the log on that class
+        bottles.txtBookName.performClick();
+        MyDriftBottleActivity log = TestApp.open(next(main));
+        assertEquals("二年级(1班)", text(log.getWindow().getDecorView(), R.id.choose_type));
+        ViewGroup tags = log.findViewById(R.id.flowlayout);
+        TestBackend.waitFor(() -> tags.getChildCount() == 1);
+        assertEquals("草房子", text(tags.getChildAt(0), R.id.txt_name));
     }
 }

@@ -170,6 +170,7 @@ public class HomeworkTaskTest {
         assertEquals("3分钟", text(root, R.id.choose_time));
         tap(root, R.id.txt_begin);
         until(() -> root.findViewById(R.id.ly_homework_detail).isShown());
+        assertFalse(root.findViewById(R.id.ly_homework_info_root).isShown());
 
         JsonObject task = data("homework").get(data("homework").size() - 1).getAsJsonObject();
         assertEquals("朗诵《春晓》 9 2 3", task.get("content").getAsString() + " " + task.get("classid").getAsString() + " "
