@@ -303,6 +303,9 @@ public class BookDetailActivity extends BaseActivity  {
                 }
                 break;
             case R.id.txt_by:
+                if (data == null) {
+                    break;
+                }
                 ShopCarInfo.Shopcar shopcar_temp = new ShopCarInfo.Shopcar();
                 shopcar_temp.setAuthor(data.getAuthor());
                 shopcar_temp.setName(data.getName());
@@ -348,6 +351,9 @@ public class BookDetailActivity extends BaseActivity  {
                 SM.toast(this, "已添加至购物车");
                 break;
             case R.id.txt_title_ok:
+                if (data == null) {
+                    break;
+                }
                 // Buy now opens the cart with this book (one copy) added, and closes this screen.
                 Intent intent = new Intent(BookDetailActivity.this, ShoppingCartActivity.class);
                 //传递缓存数据

@@ -100,6 +100,13 @@ public class BookOrderTest {
         ShoppingCartActivity cart = TestApp.open(shadowOf(other).getNextStartedActivity());
         assertEquals("共2件商品，总计", text(cart.txtSum));
         assertEquals("61.8元", text(cart.txtPrice));
+
+        // a book that did not load: add-to-cart and buy now do nothing
+        BookDetailActivity gone = TestApp.open(new Intent(cart, BookDetailActivity.class).putExtra("Id", 99));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(gone.txtBy);
+        tap(gone.txtTitleOk);
+        assertFalse(gone.isFinishing());
     }
 
     @Test
