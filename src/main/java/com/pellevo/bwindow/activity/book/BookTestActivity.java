@@ -125,6 +125,9 @@ public class BookTestActivity extends BaseActivity {
         btnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (question_index >= anwser_list.size()) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.rb_a:
                         anwser_list.get(question_index).setAnwser("a");
@@ -183,7 +186,7 @@ public class BookTestActivity extends BaseActivity {
                     WaitDialog.waitdialog2(BookTestActivity.this, "正在提交评价答案");
                     doAction();
                 } else {
-                    if (datas.size() != 0) {
+                    if (datas != null && datas.size() != 0) {
                         question_index++;
                         initValue();
                     }
@@ -236,6 +239,7 @@ public class BookTestActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SM.toast(BookTestActivity.this, "题目加载失败");
                         }
                     }
 
