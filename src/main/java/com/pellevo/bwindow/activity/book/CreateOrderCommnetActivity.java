@@ -132,9 +132,9 @@ public class CreateOrderCommnetActivity extends BaseActivity implements EasyPerm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A choose result replaces the layout's data with the list the picker returns.
+        // A choose result adds the picked photos to those already shown.
         if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
-            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+            snplMomentAddPhotos.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
             snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
@@ -150,12 +150,13 @@ public class CreateOrderCommnetActivity extends BaseActivity implements EasyPerm
             case R.id.txt_title_ok:
                 locationPic = snplMomentAddPhotos.getData();
                 WaitDialog.waitdialog2(this, "");
-                // With no photos, all_pic_final keeps its last value, which starts as "".
+                // With no photos, all_pic_final is set back to "" before posting.
                 if (locationPic.size() != 0) {
                     QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, this);//创建对象
                     qiniuUploadFileUtil.setPicSuccessInterface(this);//图片上传成功回调
                     qiniuUploadFileUtil.startUploadPic();//开始上传
                 } else {
+                    all_pic_final = "";
                     doAction();
                 }
 
@@ -164,8 +165,8 @@ public class CreateOrderCommnetActivity extends BaseActivity implements EasyPerm
     }
 
     /**
-     * Posts the comment as JSON. "pic" holds the URL string from the uploader, or the empty start
-     * value.
+     * Posts the comment as JSON. "pic" holds the URL string from the uploader, or "" when no photo is
+     * chosen.
      */
     private void doAction() {
         Map<String, String> params = new HashMap<>();
