@@ -130,7 +130,7 @@ public class CreateOrderThinkingActivity extends BaseActivity implements EasyPer
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
-            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+            snplMomentAddPhotos.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
             snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
@@ -146,12 +146,13 @@ public class CreateOrderThinkingActivity extends BaseActivity implements EasyPer
             case R.id.txt_title_ok:
                 locationPic = snplMomentAddPhotos.getData();
                 WaitDialog.waitdialog2(this, "");
-                // With no photos, all_pic_final keeps its last value, initially "".
+                // With no photos, all_pic_final is cleared before posting.
                 if (locationPic.size() != 0) {
                     QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, this);//创建对象
                     qiniuUploadFileUtil.setPicSuccessInterface(this);//图片上传成功回调
                     qiniuUploadFileUtil.startUploadPic();//开始上传
                 } else {
+                    all_pic_final = "";
                     doAction();
                 }
 
@@ -187,6 +188,7 @@ public class CreateOrderThinkingActivity extends BaseActivity implements EasyPer
                     SM.toast(CreateOrderThinkingActivity.this, res.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SM.toast(CreateOrderThinkingActivity.this, "数据解析失败");
                 }
             }
 
