@@ -48,6 +48,8 @@ public class OrderInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initView();
         WaitDialog.waitdialog(OrderInfoActivity.this, "");
+        // This first page is the fresh list, so a pay flag left from earlier loads nothing again.
+        SM.spSaveBoolean(this, "PayOk22", false);
         queryOrder();
     }
 
@@ -119,10 +121,13 @@ public class OrderInfoActivity extends BaseActivity {
 
                                 checkEmpty();
 
+                            } else {
+                                SM.toast(OrderInfoActivity.this, res.getMsg());
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SM.toast(OrderInfoActivity.this, "加载失败");
                         }
 
                     }
