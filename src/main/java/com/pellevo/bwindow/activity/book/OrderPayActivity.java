@@ -188,9 +188,12 @@ public class OrderPayActivity extends BaseActivity {
                                 req.extData = "app data";
                                 System.out.println("====req=========" + req.packageValue);
                                 api.sendReq(req);
+                            } else {
+                                SM.toast(OrderPayActivity.this, res.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SM.toast(OrderPayActivity.this, "获取支付信息失败");
                         }
 
                     }
