@@ -283,6 +283,7 @@ public class ShoppingCartActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SM.toast(ShoppingCartActivity.this, "订单提交失败");
                         }
                     }
 
