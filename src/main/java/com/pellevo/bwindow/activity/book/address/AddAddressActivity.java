@@ -359,16 +359,13 @@ public class AddAddressActivity extends BaseActivity {
         });
 
         // Dismissing by any route, whether a county pick, the close button or cancel, copies the
-        // three button texts into the area label. The placeholder "省" on the province button means
-        // nothing was filled, so the label is left alone.
+        // chosen province, city and area into the area label. An empty province means nothing was
+        // chosen, so the label is left alone.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                String str_province = btn_province.getText().toString().trim();
-                String str_city = btn_city.getText().toString().trim();
-                String str_country = btn_county.getText().toString().trim();
-                if (!str_province.equals("省")) {
-                    txtChooseArea.setText(str_province + str_city + str_country);
+                if (!StringUtil.isBlank(province)) {
+                    txtChooseArea.setText(province + city + area);
                 }
             }
         });
@@ -409,6 +406,9 @@ public class AddAddressActivity extends BaseActivity {
                 // Opening the county tab also commits province and city from the current
                 // positions; area is set only by a county pick or by the automatic first-county
                 // choice.
+                if (provinceList.get(pPosition).getCity_list().size() < 1) {
+                    return;
+                }
                 CountyAdapter coAdapter = new CountyAdapter(provinceList.get(pPosition).getCity_list().get(cPosition).getCounty_list());
                 listView2.setAdapter(coAdapter);
                 province = provinceList.get(pPosition).getProvince();
@@ -588,6 +588,9 @@ public class AddAddressActivity extends BaseActivity {
                     if (provinceList.get(position).getCity_list().size() < 1) {
                         btn_city.setText("");
                         btn_county.setText("");
+                        cPosition = 0;
+                        city = "";
+                        area = "";
                         isCity = false;
                         isCounty = false;
                     } else {
@@ -599,6 +602,7 @@ public class AddAddressActivity extends BaseActivity {
                         // otherwise the list stays on provinces.
                         if (provinceList.get(position).getCity_list().get(0).getCounty_list().size() < 1) {
                             btn_county.setText("");
+                            area = "";
                             isCounty = false;
                         } else {
                             isCounty = true;
@@ -656,6 +660,7 @@ public class AddAddressActivity extends BaseActivity {
                     btn_city.setText(city);
                     if (provinceList.get(pPosition).getCity_list().get(position).getCounty_list().size() < 1) {
                         btn_county.setText("");
+                        area = "";
                         isCounty = false;
                     } else {
                         isCounty = true;
