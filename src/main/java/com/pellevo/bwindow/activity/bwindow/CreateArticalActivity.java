@@ -136,7 +136,7 @@ public class CreateArticalActivity extends BaseActivity implements EasyPermissio
         // The picker result is applied only on RESULT_OK. The preview result below is applied for
         // any resultCode.
         if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
-            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+            snplMomentAddPhotos.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
             snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
@@ -156,6 +156,7 @@ public class CreateArticalActivity extends BaseActivity implements EasyPermissio
                     qiniuUploadFileUtil.setPicSuccessInterface(CreateArticalActivity.this);
                     qiniuUploadFileUtil.startUploadPic();
                 }else{
+                    all_pic_final="";
                     doAction();
                 }
                 break;
