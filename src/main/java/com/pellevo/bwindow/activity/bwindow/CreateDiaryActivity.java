@@ -93,10 +93,9 @@ public class CreateDiaryActivity extends BaseActivity implements PicSuccessInter
      */
     String dcover = "", dtitle = "", did = "0";
     /**
-     * Tells requestPicSuccess how to read the upload result. True means a single cover URL; false
-     * means comma-separated content picture URLs.
+     * The page-label item inserted by the last publish attempt, or null if none is in the list.
      */
-    boolean is_cover_upload = false;
+    LocationDiaryModel yema_model = null;
 
 
     @Override
@@ -153,6 +152,10 @@ public class CreateDiaryActivity extends BaseActivity implements PicSuccessInter
                     SM.toast(CreateDiaryActivity.this, "请上传日志封面");
                     return;
                 }
+                if (yema_model != null) {
+                    adapter.getDatas().remove(yema_model);
+                    yema_model = null;
+                }
                 if (adapter.getDatas().size() == 0) {
                     SM.toast(CreateDiaryActivity.this, "请输入日志内容");
                     return;
@@ -170,6 +173,7 @@ public class CreateDiaryActivity extends BaseActivity implements PicSuccessInter
                     model_txt.setType(0);
                     model_txt.setTxt("当前阅读到：" + txtChooseYema.getText().toString().trim());
                     adapter.getDatas().add(0, model_txt);
+                    yema_model = model_txt;
                 }
 
 
@@ -198,9 +202,6 @@ public class CreateDiaryActivity extends BaseActivity implements PicSuccessInter
                 }
 
                 WaitDialog.waitdialog2(CreateDiaryActivity.this, "");
-                // Must be false before uploading content, or the callback would store the result
-                // as the cover.
-                is_cover_upload = false;
                 QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(all_pics, this);
                 qiniuUploadFileUtil.setPicSuccessInterface(this);
                 qiniuUploadFileUtil.startUploadPic();
@@ -284,13 +285,17 @@ public class CreateDiaryActivity extends BaseActivity implements PicSuccessInter
                 imgSave.saveBitmapToJpegFile(CropImageActivity.itbmp, head_img_path);
                 imgCover.setImageBitmap(CropImageActivity.itbmp);
 
-                // Set before the upload starts so the callback stores the URL as the cover instead
-                // of posting.
-                is_cover_upload = true;
+                // The cover reports through its own callback, which stores the URL instead of
+                // posting.
                 ArrayList<String> all_pics = new ArrayList<>();
                 all_pics.add(head_img_path);
                 QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(all_pics, this);
-                qiniuUploadFileUtil.setPicSuccessInterface(this);
+                qiniuUploadFileUtil.setPicSuccessInterface(new PicSuccessInterface() {
+                    @Override
+                    public void requestPicSuccess(String all_pic_url) {
+                        dcover = all_pic_url;  //封面地址
+                    }
+                });
                 qiniuUploadFileUtil.startUploadPic();
             }
         }
@@ -343,24 +348,19 @@ public class CreateDiaryActivity extends BaseActivity implements PicSuccessInter
     @Override
     public void requestPicSuccess(String all_pic_url) {
 
-        // A cover upload returns a single address, which is stored whole.
-        if (is_cover_upload) {
-            dcover = all_pic_url;  //封面地址
-        } else {
-            // The i-th URL goes to the i-th picture item, so the URL count must equal the number
-            // of type-1 items. For example, "a,b" fills the first and second picture items.
-            String[] pic = all_pic_url.split(",");
-            int pic_index = 0;
-            List<LocationDiaryModel> datas = adapter.getDatas();
-            for (int i = 0; i < datas.size(); i++) {
-                LocationDiaryModel data = datas.get(i);
-                if (data.getType() == 1) {
-                    datas.get(i).setPic(pic[pic_index]);
-                    pic_index++;
-                }
+        // The i-th URL goes to the i-th picture item, so the URL count must equal the number
+        // of type-1 items. For example, "a,b" fills the first and second picture items.
+        String[] pic = all_pic_url.split(",");
+        int pic_index = 0;
+        List<LocationDiaryModel> datas = adapter.getDatas();
+        for (int i = 0; i < datas.size(); i++) {
+            LocationDiaryModel data = datas.get(i);
+            if (data.getType() == 1) {
+                datas.get(i).setPic(pic[pic_index]);
+                pic_index++;
             }
-            doAction(JsonUtil.parse(datas));   //POST提交请求
         }
+        doAction(JsonUtil.parse(datas));   //POST提交请求
 
     }
 
