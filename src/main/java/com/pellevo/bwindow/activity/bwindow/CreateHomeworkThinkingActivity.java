@@ -80,6 +80,8 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
     private MediaPlayer mediaPlayer = null;
     private boolean isPrepared = false;
     private boolean preparing = false;
+    // A submit that came before the voice URL; requestVoiceSuccess then posts it.
+    boolean voice_waiting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +118,7 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
             lyListenceRoot.setVisibility(View.VISIBLE);
 
             // The voice upload starts only if the recording file exists. Its URL arrives later in
-            // requestVoiceSuccess, and all_voice_file_final stays "" until then. doAction sends
-            // whatever value is current at submit time.
+            // requestVoiceSuccess; a submit that comes first waits for it (doAction).
             if (new File(voice_path).exists()) {
                 System.out.println("====有声音=======" + voice_path);
 
@@ -179,7 +180,7 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
-            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+            snplMomentAddPhotos.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
             // A preview result replaces the whole photo list with the selection returned from the
             // preview.
@@ -193,10 +194,8 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
         switch (view.getId()) {
             case R.id.txt_title_ok:
 
-
                 //提交前，若正在播放录音，停止播放
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -217,6 +216,7 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
                         qiniuUploadFileUtil.setPicSuccessInterface(this);//图片回调
                         qiniuUploadFileUtil.startUploadPic();
                     } else {
+                        all_pic_final = "";
                         doAction();
                     }
                 }
@@ -228,8 +228,15 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
                 txtListence.setVisibility(View.GONE);
                 break;
             case R.id.txt_stop_listence:
-                // Once the player is prepared, this pauses it if it is playing.
-                doPlayOrStop();
+                // While the player is still preparing, this drops it; once prepared, it pauses it if
+                // it is playing.
+                if (preparing && mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    preparing = false;
+                } else {
+                    doPlayOrStop();
+                }
                 txtStopListence.setVisibility(View.GONE);
                 txtListence.setVisibility(View.VISIBLE);
                 break;
@@ -237,6 +244,17 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
     }
 
     private void doAction() {
+        // A recording whose URL has not come yet: the post waits for requestVoiceSuccess. A
+        // second submit while waiting (the upload failed and closed the dialog) uploads again.
+        if (!StringUtil.isBlank(voice_path) && new File(voice_path).exists() && StringUtil.isBlank(all_voice_file_final)) {
+            if (voice_waiting) {
+                QiniuUploadVoiceUtil qiniuUploadVoiceUtil = new QiniuUploadVoiceUtil(voice_path, this);
+                qiniuUploadVoiceUtil.setVoiceSuccessInterface(this);
+                qiniuUploadVoiceUtil.startUploadPic();
+            }
+            voice_waiting = true;
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("homeworkid", getIntent().getExtras().getString("homeworkid"));
         params.put("content", edtInfo.getText().toString().trim());
@@ -306,6 +324,10 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
     @Override
     public void requestVoiceSuccess(String all_file_url) {
         all_voice_file_final = all_file_url;
+        if (voice_waiting) {
+            voice_waiting = false;
+            doAction();
+        }
     }
 
 
@@ -316,7 +338,6 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
      */
     public void playerInit(String voice_path) {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -414,7 +435,6 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
         super.onDestroy();
         //释放播放器
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.TestApp;
+import com.pellevo.bwindow.TestBackend;
 import com.pellevo.bwindow.activity.bwindow.CreateHomeworkThinkingActivity;
 import com.pellevo.bwindow.uikit.StorageType;
 import com.pellevo.bwindow.uikit.StorageUtil;
@@ -73,6 +74,8 @@ public class HomeworkHistoryTest {
         until(thinking::isFinishing);
         assertEquals(2, log(2, 1).get("isFinish").getAsInt());
         assertEquals(2, log(2, 1).get("time").getAsInt());
+        // the recording was still uploading at the tap: the entry waited for it
+        assertTrue(TestBackend.start().files.files.containsKey(log(2, 1).get("voice").getAsString()));
     }
 
     @Test
