@@ -115,6 +115,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements PicSuccessIn
         // Called once an uploaded cropped cover is done. Replaces the default cover so doAction
         // submits the user's image.
         dcover = all_pic_url;
+        WaitDialog.waitdialog_close();
     }
 
     //获取默认封面图
@@ -277,6 +278,9 @@ public class CreateLiveRoomActivity extends BaseActivity implements PicSuccessIn
                 // Upload result comes back through requestPicSuccess, which overwrites dcover.
                 QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, this);
                 qiniuUploadFileUtil.setPicSuccessInterface(this);
+                // Begin waits behind this dialog: requestPicSuccess closes it, and so does
+                // QiniuUploadFileUtil when the upload fails.
+                WaitDialog.waitdialog2(this, "");
                 qiniuUploadFileUtil.startUploadPic();
             }
 
