@@ -76,6 +76,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
     @Bind(R.id.txt_title_ok)
     TextView txtTitleOk;
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
+    private static final int REQUEST_CODE_PERMISSION_RECORD = 2;
 
 
     /**
@@ -156,9 +157,16 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                         txtStart.setVisibility(View.GONE);
                         txtAgain.setVisibility(View.VISIBLE);
                         txtFinish.setVisibility(View.GONE);
+                        txtListence.setVisibility(View.VISIBLE);
+                        txtDoPause.setVisibility(View.GONE);
+                        txtDoPlay.setVisibility(View.GONE);
                         handler.removeMessages(1);
 
                         mRecorder.stop(1);
+
+                        if (!StringUtil.isBlank(bg_voice_path)) {
+                            doPlayOrStop();
+                        }
 
                     } else {
                         txtTime.setText("正在录音" + " 时长：" + dd);
@@ -223,7 +231,6 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                 } else {
                     is_bg_voice_listent = false;
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
                         mediaPlayer.release();
                         mediaPlayer = null;
                     }
@@ -304,7 +311,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
-            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+            snplMomentAddPhotos.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
             snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
 
@@ -341,7 +348,6 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
             case R.id.txt_title_ok:
 
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -380,6 +386,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                     qiniuUploadVoiceUtil.startUploadPic();
                 } else {
                     SM.toast(this, "找不到录音文件");
+                    WaitDialog.waitdialog_close();
                 }
 
                 break;
@@ -538,12 +545,15 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                     System.out.println("======生气了=");
                     EasyPermissions.requestPermissions(this,
                             "录音功能需要以下权限:\n\n1.读写sdcard\n\n2.录音",
-                            REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+                            REQUEST_CODE_PERMISSION_RECORD, perms);
                 }
 
                 break;
             case R.id.txt_again:
                 //重置
+                if (mRecorder != null) {
+                    mRecorder.stop(1);
+                }
                 txtTime.setText("时长：00分00秒");
                 startTime = 0;
                 endTime = 0;
@@ -565,7 +575,6 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
                 handler.removeMessages(1);
 
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                     txtStopListence.setVisibility(View.GONE);
@@ -618,11 +627,11 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
     }
 
     /**
-     * Shared by the pause button and the "voice_pause" broadcast. It does nothing when no
-     * recording has been started.
+     * Shared by the pause button and the "voice_pause" broadcast. It does nothing unless a
+     * recording is in progress.
      */
     public void actionPause() {
-        if (mRecorder != null) {
+        if (mRecorder != null && txtDoPause.getVisibility() == View.VISIBLE) {
             handler.removeMessages(1);
             mRecorder.pause();
 
@@ -652,12 +661,12 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
         if (mRecorder != null) {
             mRecorder.stop(1);
         }
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -761,8 +770,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
         System.out.println("====完成目标工作===语音====");
         all_voice_file_final = all_file_url;
 
-        // With no photos, the post goes out directly, and all_pic_final keeps its previous value
-        // (initially empty).
+        // With no photos, the post goes out directly, with no photo URLs.
         if (locationPic.size() != 0 ) {
             QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(
                     locationPic, CreateVoiceArticalActivity.this
@@ -772,6 +780,7 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
             qiniuUploadFileUtil.startUploadPic();
 
         } else {
+            all_pic_final = "";
             doAction();
         }
     }
@@ -783,7 +792,6 @@ public class CreateVoiceArticalActivity extends BaseActivity implements EasyPerm
     public void playerInit(String voice_path) {
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
