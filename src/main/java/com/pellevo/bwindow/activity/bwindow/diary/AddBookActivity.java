@@ -100,7 +100,9 @@ public class AddBookActivity extends BaseActivity implements PicSuccessInterface
 
     @Override
     public void requestPicSuccess(String all_pic_url) {
-        dcover=all_pic_url;
+        if (imgCover.getVisibility() == View.VISIBLE) {
+            dcover=all_pic_url;
+        }
     }
 
     @OnClick({R.id.img_delete_pic, R.id.txt_choose_pic,R.id.txt_scan,R.id.txt_title_ok})
@@ -228,8 +230,11 @@ public class AddBookActivity extends BaseActivity implements PicSuccessInterface
                             }
                         } catch (Exception e) {
                             // A parse failure or null result ends up here after the wait dialog
-                            // has closed, with no message shown.
+                            // has closed, and the manual-entry hint is shown.
                             e.printStackTrace();
+                            txtTip.setVisibility(View.VISIBLE);
+                            txtTip.setText("暂未查询到结果,你可以手动输入图书信息");
+                            SM.toast(AddBookActivity.this, "暂未查询到该书");
                         }
                     }
 
@@ -254,8 +259,8 @@ public class AddBookActivity extends BaseActivity implements PicSuccessInterface
             file.delete();
         }
         if (url.contains("https")) {
-            // This swaps every occurrence of "https", not just the scheme.
-            url = url.replaceAll("https", "http");
+            // This swaps only a leading "https" scheme.
+            url = url.replaceFirst("^https", "http");
         }
         System.out.println("===url====="+url);
         AQuery aQuery = new AQuery(this);
