@@ -65,8 +65,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Screen for writing a reading diary entry, either new (did "0") or an edit. It uploads pictures
- * through QiniuUploadFileUtil and posts the entry as JSON. Both the cover upload and the
- * content-photo upload report back through requestPicSuccess.
+ * through QiniuUploadFileUtil and posts the entry as JSON. The content-photo upload reports back
+ * through requestPicSuccess, and the cover upload through coverPicSuccess.
  */
 public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicSuccessInterface, BGASortableNinePhotoLayout.Delegate {
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
@@ -191,7 +191,7 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
         File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "book_window");
         switch (view.getId()) {
             case R.id.img_delete_pic:
-                // Only visibility changes here; dcover keeps its value. Each tap flips between
+                // Hiding the cover also clears dcover. Each tap flips between
                 // showing the cover and showing the picker prompt.
                 imgDeletePic.setVisibility(View.GONE);
                 if (txtChoosePic.getVisibility() == View.VISIBLE) {
@@ -199,6 +199,7 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
                     txtChoosePic.setVisibility(View.GONE);
                     imgDeletePic.setVisibility(View.GONE);
                 } else {
+                    dcover = "";
                     imgCover.setVisibility(View.GONE);
                     txtChoosePic.setVisibility(View.VISIBLE);
                 }
@@ -227,6 +228,8 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
                     SM.toast(this, "请输入日记内容");
                     return;
                 }
+                // Drops blocks added by an earlier attempt, keeping the reading-progress text.
+                final_datas.subList(1, final_datas.size()).clear();
                 if (!StringUtil.isBlank(edtInfo.getText().toString().trim())) {
                     LocationDiaryModel model_txt = new LocationDiaryModel();
                     model_txt.setType(0);
@@ -241,9 +244,6 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
                     doAction(JsonUtil.parse(final_datas));
                 } else {//需要上传下图片
                     WaitDialog.waitdialog2(this, "");
-                    // Must be set before the upload starts, so the shared callback treats the
-                    // result as content photos and not as the cover.
-                    is_cover_upload = false;
                     QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(snplMomentAddPhotos.getData(), this);
                     qiniuUploadFileUtil.setPicSuccessInterface(this);
                     qiniuUploadFileUtil.startUploadPic();
@@ -278,19 +278,17 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
             txtChoosePic.setVisibility(View.GONE);
             imgDeletePic.setVisibility(View.VISIBLE);
 
-            // Marks the coming upload result as the cover key.
-            is_cover_upload = true;
-
+            // The cover upload reports through its own callback.
             ArrayList<String> locationPic = new ArrayList<>();
             locationPic.add(filePath);
             QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, this);
-            qiniuUploadFileUtil.setPicSuccessInterface(this);
+            qiniuUploadFileUtil.setPicSuccessInterface(coverPicSuccess);
             qiniuUploadFileUtil.startUploadPic();
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == CommonData.REQUEST_CODE_CHOOSE_PHOTO) {
-            // Replaces the photo grid with the picked images. The picker was already capped at the
+            // Appends the picked images to the photo grid. The picker was already capped at the
             // remaining free slots.
-            snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedImages(data));
+            snplMomentAddPhotos.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == CommonData.REQUEST_CODE_PHOTO_PREVIEW) {
             snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
@@ -353,18 +351,15 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
 
     @Override
     public void requestPicSuccess(String all_pic_url) {
-        if (is_cover_upload) {
-            dcover = all_pic_url;
-        } else {//说明是发布图片
-            String[] pic = all_pic_url.split(",");
-            for (int i = 0; i < pic.length; i++) {
-                LocationDiaryModel model_pic = new LocationDiaryModel();
-                model_pic.setType(1);
-                model_pic.setPic(pic[i]);
-                final_datas.add(model_pic);
-            }
-            doAction(JsonUtil.parse(final_datas));
+        //说明是发布图片
+        String[] pic = all_pic_url.split(",");
+        for (int i = 0; i < pic.length; i++) {
+            LocationDiaryModel model_pic = new LocationDiaryModel();
+            model_pic.setType(1);
+            model_pic.setPic(pic[i]);
+            final_datas.add(model_pic);
         }
+        doAction(JsonUtil.parse(final_datas));
 
 
     }
@@ -444,10 +439,17 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
     }
 
     /**
-     * Shared by every upload path to tell the upload result whether it is a cover or content
-     * photos.
+     * Receives cover upload results, kept apart from content-photo results. A cover deleted while
+     * it was uploading stays deleted.
      */
-    boolean is_cover_upload = false;
+    final PicSuccessInterface coverPicSuccess = new PicSuccessInterface() {
+        @Override
+        public void requestPicSuccess(String all_pic_url) {
+            if (imgCover.getVisibility() == View.VISIBLE) {
+                dcover = all_pic_url;
+            }
+        }
+    };
 
     /**
      * Downloads the book cover to a fixed temp file, then uploads it so it becomes the diary
@@ -461,9 +463,9 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
             file.delete();
         }
 
-        // replaceAll swaps every "https" in the string, including any outside the scheme.
+        // This swaps only a leading "https" scheme.
         if (url.contains("https")) {
-            url = url.replaceAll("https", "http");
+            url = url.replaceFirst("^https", "http");
         }
 
         System.out.println("===url=====" + url);
@@ -475,14 +477,12 @@ public class CreateDiaryThinkingNewActivity extends BaseActivity implements PicS
                 // A null file means the download failed.
                 if (object != null) {//说明下载图片成功
 
-                    is_cover_upload = true;
-
                     System.out.println("====下载完成");
                     //上传
                     ArrayList<String> locationPic = new ArrayList<>();
                     locationPic.add(filePath);
                     QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, CreateDiaryThinkingNewActivity.this);
-                    qiniuUploadFileUtil.setPicSuccessInterface(CreateDiaryThinkingNewActivity.this);
+                    qiniuUploadFileUtil.setPicSuccessInterface(coverPicSuccess);
                     qiniuUploadFileUtil.startUploadPic();
                 } else {
                     System.out.println("====下载失败");

@@ -192,6 +192,10 @@ public class DiaryTest {
         type(write, R.id.edt_title, "无名的书");
         click(write, R.id.txt_title_ok);
         assertEquals("请输入日记内容", ShadowToast.getTextOfLatestToast());
+        // a deleted cover is not published
+        click(write, R.id.img_delete_pic);
+        click(write, R.id.txt_title_ok);
+        assertEquals("请上传日记封面", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.data.getAsJsonArray("diaries").size());
     }
 }
