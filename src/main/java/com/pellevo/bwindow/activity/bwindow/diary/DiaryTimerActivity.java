@@ -99,8 +99,15 @@ public class DiaryTimerActivity extends BaseActivity {
         }
 
         // isBig parses both strings as ints, so text that is not numeric or does not fit in an int
-        // throws NumberFormatException here.
-        if(isBig(startindex,endindex)==false){
+        // throws NumberFormatException, which is shown as a toast here.
+        boolean big;
+        try {
+            big = isBig(startindex,endindex);
+        } catch (NumberFormatException e) {
+            SM.toast(this,"请输入正确的页码");
+            return;
+        }
+        if(big==false){
             SM.toast(this,"结束页码不能小于开始页码");
             return;
         }

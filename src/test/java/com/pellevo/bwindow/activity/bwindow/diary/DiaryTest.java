@@ -174,7 +174,8 @@ public class DiaryTest {
         scan(scan, R.id.img_scan, "9787000000001");
         DiaryTimerActivity timer = afterLookup(scan);
         String[][] steps = {{"", "", "", "请输入开始页码"}, {"30", "", "", "请输入结束页码"},
-                {"30", "12", "", "结束页码不能小于开始页码"}, {"12", "30", "", "请输入本次阅读耗时"}};
+                {"30", "12", "", "结束页码不能小于开始页码"}, {"1", "99999999999", "", "请输入正确的页码"},
+                {"12", "30", "", "请输入本次阅读耗时"}};
         for (String[] step : steps) {
             type(timer, R.id.edt_beg, step[0]);
             type(timer, R.id.edt_end, step[1]);
