@@ -192,8 +192,8 @@ public class ISBNScanActivity extends BaseActivity {
                                 Intent intent = new Intent(ISBNScanActivity.this, ISBNScanResultActivity.class);
                                 intent.putExtra("bookcover", res.getImage());
                                 intent.putExtra("book_name", res.getTitle());
-                                // Only the first author is passed. An empty list becomes 未知.
-                                if (res.getAuthor().size() != 0) {
+                                // Only the first author is passed. A missing or empty list becomes 未知.
+                                if (res.getAuthor() != null && res.getAuthor().size() != 0) {
                                     intent.putExtra("book_author", res.getAuthor().get(0));
                                 } else {
                                     intent.putExtra("book_author", "未知");
@@ -213,6 +213,10 @@ public class ISBNScanActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Intent intent = new Intent(ISBNScanActivity.this, DiaryTimerActivity.class);
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                            finish();
                         }
                     }
 
