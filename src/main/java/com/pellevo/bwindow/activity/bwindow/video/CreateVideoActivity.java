@@ -275,6 +275,7 @@ public class CreateVideoActivity extends BaseActivity implements VoiceSuccessInt
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WaitDialog.waitdialog_close();
                 }
             }
 
