@@ -170,6 +170,8 @@ public class ChooseBgVoiceActivity extends BaseActivity {
      * 获取音乐列表
      */
     private void getBgVoice() {
+        final int reqPage = now_page;
+        final String reqType = type;
         HttpParams params = new HttpParams();
         // The page size of 20 must match the "< 20" check in onSuccess that detects the last page.
         params.put("page", now_page, new boolean[0]);
@@ -184,6 +186,10 @@ public class ChooseBgVoiceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
+                            // A response for a filter or page that is no longer current is dropped.
+                            if (!reqType.equals(type) || reqPage != now_page) {
+                                return;
+                            }
                             // The dialog is closed before parsing, so it closes even if the body
                             // fails to parse.
                             WaitDialog.waitdialog_close();
@@ -217,6 +223,7 @@ public class ChooseBgVoiceActivity extends BaseActivity {
                             checkEmpty();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            checkEmpty();
                         }
 
 
