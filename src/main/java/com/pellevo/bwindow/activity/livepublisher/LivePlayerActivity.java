@@ -109,9 +109,10 @@ public class LivePlayerActivity extends BaseActivity implements ITXLivePlayListe
         initView();
         WaitDialog.waitdialog(this,"数据加载中");
           // Playback starts at once, and the loading dialog stays up until onPlayEvent sees
-          // PLAY_EVT_PLAY_BEGIN. is_play is left false, so the first tap on img_paly takes the
-          // startPlay branch.
+          // PLAY_EVT_PLAY_BEGIN. is_play is set to true, so the first tap on img_paly takes the
+          // pause branch.
           mLivePlayer.startPlay(flvUrl, 0);
+          is_play = true;
           // Type 1 announces entry, and onDestroy sends type 0 for leaving.
           injoinLiveRoom(1);
           LivePublisherFragment.need_refesh = true;
@@ -297,9 +298,9 @@ public class LivePlayerActivity extends BaseActivity implements ITXLivePlayListe
                 }
                 break;
             case R.id.img_paly:
-                // The first tap starts playback. Later taps pause, or else resume with the loading
-                // dialog, which closes again on PLAY_EVT_PLAY_BEGIN. The icon shows what a tap does
-                // next.
+                // is_play is set when onCreate starts playback, so a tap pauses, or else resumes
+                // with the loading dialog, which closes again on PLAY_EVT_PLAY_BEGIN. The icon
+                // shows what a tap does next.
                 if (!is_play) {
                     is_play = true;
                     WaitDialog.waitdialog(this,"数据加载中");
