@@ -385,7 +385,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
                 }
             }
         });
-        // This first load's wait dialog is closed only in getComment's success callback.
+        // This first load's wait dialog is closed in getComment's success and error callbacks.
         WaitDialog.waitdialog(this, "");
         getComment();
     }
@@ -418,7 +418,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
                     SM.toast(this, "请输入评论内容");
                     return;
                 }
-                // The dialog is closed in addComment's success callback.
+                // The dialog is closed in addComment's success and error callbacks.
                 WaitDialog.waitdialog2(this, "");
                 addComment(commentInfo);
                 break;
@@ -467,6 +467,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        WaitDialog.waitdialog_close();
                         rotateHeaderListViewFrame.refreshComplete();
                     }
                 });
@@ -474,8 +475,8 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
     }
 
     /**
-     * Posts a text or voice comment for this article to toid. voice_url is sent as it stands, and
-     * a voice comment sends empty text.
+     * Posts a text or voice comment for this article to toid. voice_url is sent and then cleared,
+     * so only the post right after an upload carries it; a voice comment sends empty text.
      */
     private void addComment(String comment) {
 
@@ -486,6 +487,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
         params.put("toid", toid);
         params.put("comment", comment);
         params.put("voice", voice_url);
+        voice_url = "";
         JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(Apisite.artical_saveArticalComment)
                 .upJson(jsonObject)
@@ -494,7 +496,6 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
                     @Override
                     public void onSuccess(Response<String> response) {
                         WaitDialog.waitdialog_close();
-                        edtInfo.setText("");
                         try {
                             CommonRes res = JsonUtil.from(response.body(), CommonRes.class);
                             if (res.getCode() == 0) {
@@ -517,6 +518,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        WaitDialog.waitdialog_close();
                     }
                 });
 
@@ -595,6 +597,7 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
         }
         lyTimeRoot.setVisibility(View.GONE);
         lyChatRoot.setVisibility(View.GONE);
+        imgVooice.setImageResource(R.mipmap.chatting_setmode_voice);
         btnRcd.setImageResource(R.mipmap.chat_press_start);
         //清空计时
         handler.removeMessages(2);
@@ -744,5 +747,13 @@ public class ArticalMessageDetailActivity extends BaseActivity implements VoiceS
             // 预览多张图片
             startActivity(BGAPhotoPreviewActivity.newIntent(this, downloadDir, nplItemMomentPhotos.getData(), nplItemMomentPhotos.getCurrentClickItemPosition()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The self-posting tick ends with the screen, so it neither updates dead views nor
+        // uploads the recording after leaving.
+        handler.removeMessages(2);
     }
 }
