@@ -317,6 +317,7 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                WaitDialog.waitdialog_close();
                 rotateHeaderListViewFrame.refreshComplete();
             }
         });
@@ -333,8 +334,8 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
         params.put("fromuid", SM.spLoadString(this, "uid"));
         params.put("toid", toid);
         params.put("comment", comment);
-        // A text send carries the current voice_url. A voice send passes empty text with the
-        // uploaded URL.
+        // A text send carries an empty voice_url. A voice send passes empty text with the
+        // uploaded URL, which requestVoiceSuccess clears after the send.
         params.put("voice", voice_url);
         params.put("type", "" + getIntent().getExtras().getInt("type"));
         JSONObject jsonObject = new JSONObject(params);
@@ -343,7 +344,6 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
             @Override
             public void onSuccess(Response<String> response) {
                 WaitDialog.waitdialog_close();
-                edtInfo.setText("");
                 try {
                     CommonRes res = JsonUtil.from(response.body(), CommonRes.class);
                     if (res.getCode() == 0) {
@@ -366,6 +366,7 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                WaitDialog.waitdialog_close();
             }
         });
     }
@@ -443,6 +444,7 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
         lyTimeRoot.setVisibility(View.GONE);
 
         lyChatRoot.setVisibility(View.GONE);
+        imgVooice.setImageResource(R.mipmap.chatting_setmode_voice);
         btnRcd.setImageResource(R.mipmap.chat_press_start);
         // Removing the pending tick stops the counter and the 20-second auto upload.
         handler.removeMessages(MSG_UPDATE_MIC_CHAT_TIME);
@@ -572,5 +574,14 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
         }
         voice_url = all_file_url;
         addComment("");
+        voice_url = "";
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The self-posting tick ends with the screen, so it neither updates dead views nor
+        // uploads the recording after leaving.
+        handler.removeMessages(MSG_UPDATE_MIC_CHAT_TIME);
     }
 }

@@ -106,6 +106,10 @@ public class CommentsTest {
         assertEquals("", last().get("comment").getAsString());
         assertTrue(server.files.files.get(last().get("voice").getAsString()).length > 0);
         assertEquals(View.VISIBLE, adapter(comments).getView(0, null, null).findViewById(R.id.img_voice_icon).getVisibility());
+
+        send(comments, "再说一句");
+        TestBackend.waitFor(() -> "再说一句".equals(last().get("comment").getAsString()));
+        assertEquals("", last().get("voice").getAsString()); // the recording isn't sent again
     }
 
     @Test
