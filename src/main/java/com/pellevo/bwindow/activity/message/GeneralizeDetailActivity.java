@@ -134,7 +134,7 @@ public class GeneralizeDetailActivity extends BaseActivity{
                                 // The title and the server's HTML content are wrapped into one
                                 // page. Jsoup then normalises the markup before it is serialised.
                                 String html="<html><head><title>欢迎你</title></head><body>" +
-                                        "<div style=\"font-size:20px\">"+dataBean.getTitle()+"<div>" +
+                                        "<div style=\"font-size:20px\">"+dataBean.getTitle()+"</div>" +
                                         dataBean.getContent()+"</body></html>";
                                 Document doc_Dis= Jsoup.parse(html);
 
