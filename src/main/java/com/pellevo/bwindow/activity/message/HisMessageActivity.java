@@ -112,10 +112,11 @@ public class HisMessageActivity extends BaseActivity{
                                 adapter.notifyDataSetChanged();
                                 now_page++;
                             }
-                            // This runs even for a nonzero code, but not when parsing throws.
+                            // This runs even for a nonzero code; the catch runs it when parsing throws.
                             checkEmpty();
                         }catch (Exception e){
                             e.printStackTrace();
+                            checkEmpty();
                         }
                     }
 
