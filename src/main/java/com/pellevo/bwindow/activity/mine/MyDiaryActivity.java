@@ -143,16 +143,18 @@ public class MyDiaryActivity extends BaseActivity {
                         refreshLayout.refreshComplete();
                         try {
                             MyDiaryRes res = JsonUtil.from(response.body(), MyDiaryRes.class);
-                            // An empty data list leaves the list and page untouched. checkEmpty
+                            // An empty page 1 clears the list; any other empty data list leaves the
+                            // list untouched, and an empty list never advances page. checkEmpty
                             // still runs, so the empty state appears when nothing has loaded.
-                            if (res.getData().size() > 0) {
+                            if (res.getData().size() > 0 || page == 1) {
                                 // Page 1 replaces the list and later pages append to it.
                                 if (page == 1) {
                                     adapter.setDatas(res.getData());
                                 } else
                                     adapter.getDatas().addAll(res.getData());
                                 adapter.notifyDataSetChanged();
-                                page++;
+                                if (res.getData().size() > 0)
+                                    page++;
                             }
                             checkEmpty();
 
