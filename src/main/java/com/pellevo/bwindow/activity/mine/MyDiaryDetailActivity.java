@@ -66,6 +66,7 @@ public class MyDiaryDetailActivity extends BaseActivity {
     int userid = 0;
     boolean is_first = true;
     int page = 1;
+    int requestSeq = 0;
     /**
      * Sent as-is to the server. Only "asc" and "desc" are ever assigned to it.
      */
@@ -158,6 +159,7 @@ public class MyDiaryDetailActivity extends BaseActivity {
      * author's.
      */
     private void getdata() {
+        final int seq = ++requestSeq;
         HttpParams params = new HttpParams();
         params.put("id", data.getId());
 
@@ -174,6 +176,9 @@ public class MyDiaryDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         WaitDialog.waitdialog_close();
                         refreshLayout.refreshComplete();
                         try {
