@@ -94,12 +94,12 @@ public class MyTestActivity extends BaseActivity {
                 WaitDialog.waitdialog_close();
                 // The indicator is completed on both success and error, so another pull can start.
                 refreshLayout.refreshComplete();
-                // Any parse or null-data exception is only logged, and checkEmpty is then skipped.
+                // Any parse or null-data exception is logged, and the catch still runs checkEmpty.
                 try {
                     HisTestRes res = JsonUtil.from(response.body(),HisTestRes.class);
                     // Paging here depends on item count, not a response code. An empty page leaves
                     // page unchanged, so load-more repeats it. An empty page 1 after a refresh
-                    // keeps the old rows.
+                    // clears the old rows.
                     if (res.getData().size() > 0){
                         // Page 1 replaces the list. Later pages are appended.
                         if (page ==1){
@@ -109,10 +109,14 @@ public class MyTestActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         page++;
+                    }else if (page ==1){
+                        adapter.setDatas(res.getData());
+                        adapter.notifyDataSetChanged();
                     }
                     checkEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    checkEmpty();
                 }
             }
 
