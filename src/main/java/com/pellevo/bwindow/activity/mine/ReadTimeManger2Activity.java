@@ -118,7 +118,8 @@ public class ReadTimeManger2Activity extends BaseActivity {
 
 
         // The first ranking request waits for getType, so it carries the first server ranking
-        // type. The dialog is closed by getData's response or by getType's error.
+        // type. The dialog is closed by getData's response, or by getType when no ranking request
+        // is sent.
         WaitDialog.waitdialog(this, "");
         getType();
 
@@ -214,14 +215,18 @@ public class ReadTimeManger2Activity extends BaseActivity {
                                     txtType.setText(res.getData().get(0).getValue());
                                     rankingtype = res.getData().get(0).getId();
                                     getData();
+                                } else {
+                                    WaitDialog.waitdialog_close();
                                 }
 
 
                             } else {
+                                WaitDialog.waitdialog_close();
                                 SM.toast(ReadTimeManger2Activity.this, res.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WaitDialog.waitdialog_close();
 
                         }
                     }
