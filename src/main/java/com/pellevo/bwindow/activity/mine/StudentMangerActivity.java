@@ -65,6 +65,11 @@ public class StudentMangerActivity extends BaseActivity {
      */
     int now_page = 1;
 
+    /**
+     * Counts issued student queries; only the response to the latest one is applied.
+     */
+    int query_seq = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Views are bound before super.onCreate, so the bound fields are already set while
@@ -172,6 +177,8 @@ public class StudentMangerActivity extends BaseActivity {
 
 
     private void queryStudent() {
+        final int page = now_page;
+        final int seq = ++query_seq;
         HttpParams params = new HttpParams();
         params.put("uid", SM.spLoadString(this, "uid"));
         params.put("page", now_page);
@@ -190,6 +197,9 @@ public class StudentMangerActivity extends BaseActivity {
                             // The refresh indicator is stopped before parsing, so it also stops
                             // when parsing throws.
                             refreshLayout.refreshComplete();
+                            if (seq != query_seq) {
+                                return;
+                            }
                             OrgMemberRes res = JsonUtil.from(response.body(), OrgMemberRes.class);
                             // Every non-empty page gets one blank OrgMemberData appended before
                             // display, so a page of 50 students becomes 51 entries. A later page
@@ -197,7 +207,7 @@ public class StudentMangerActivity extends BaseActivity {
                             if (res.getData().size() > 0) {
                                 List<OrgMemberData> datas = res.getData();
                                 datas.add(new OrgMemberData());
-                                if (now_page == 1) {
+                                if (page == 1) {
                                     adapter.setDatas(datas);
                                 } else {
                                     adapter.getDatas().remove(adapter.getDatas().size() - 1);
@@ -207,11 +217,11 @@ public class StudentMangerActivity extends BaseActivity {
                                 // The page number advances only after a non-empty response. An
                                 // empty or failed load leaves now_page unchanged, so the next
                                 // pull-up asks for the same page again.
-                                now_page++;
+                                now_page = page + 1;
                             } else {
                                 // An empty first page shows just the blank entry. An empty later
                                 // page leaves the list as it was.
-                                if (now_page == 1) {
+                                if (page == 1) {
                                     List<OrgMemberData> datas = new ArrayList<>();
                                     datas.add(new OrgMemberData());
                                     adapter.setDatas(datas);
