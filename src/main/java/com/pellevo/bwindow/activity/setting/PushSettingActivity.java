@@ -98,7 +98,7 @@ public class PushSettingActivity extends BaseActivity {
 
     /**
      * Tapping like, comment or bottle sends the whole set. Tapping reply or version sends nothing;
-     * reply reaches the server with the next send.
+     * both reach the server with the next send.
      */
     @OnClick({R.id.img_like, R.id.img_comment, R.id.img_reply, R.id.img_bottle, R.id.img_version})
     public void onViewClicked(View view) {
@@ -182,7 +182,7 @@ public class PushSettingActivity extends BaseActivity {
         params.put("uid", SM.spLoadString(this, "uid"));
         params.put("likepush", like);
         params.put("commentpush", commnet);
-        params.put("versionpush", "1");
+        params.put("versionpush", version);
         params.put("bottlepush", driftbottle);
         params.put("replypush", replay);
 

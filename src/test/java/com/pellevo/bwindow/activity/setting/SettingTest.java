@@ -111,9 +111,12 @@ public class SettingTest {
     @Test
     public void pushSwitchesAreSavedAndShownAgain() {
         PushSettingActivity push = follow(settings(TestApp.STUDENT), R.id.txt_push);
+        push.findViewById(R.id.img_version).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click after this
         push.findViewById(R.id.img_bottle).performClick();
         TestBackend.waitFor(() -> SM.spLoadBoolean(app, "Info_change"));
         assertEquals(0, user(0).get("drftbottlepush").getAsInt());
+        assertEquals(0, user(0).get("versionpush").getAsInt());
         assertEquals(1, user(0).get("likepush").getAsInt());
 
         // a settings screen shown again fetches the changed profile; the switch shows what was saved
