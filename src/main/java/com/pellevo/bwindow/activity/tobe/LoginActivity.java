@@ -122,6 +122,8 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WaitDialog.waitdialog_close();
+                            SM.toast(LoginActivity.this, "登录失败");
                         }
                     }
 
@@ -320,6 +322,8 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WaitDialog.waitdialog_close();
+                            SM.toast(LoginActivity.this, "登录失败");
                         }
                     }
 
