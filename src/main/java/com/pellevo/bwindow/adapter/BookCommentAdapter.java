@@ -74,6 +74,8 @@ public class BookCommentAdapter extends BaseAdapter implements BGANinePhotoLayou
         holder.txtName.setText(data.getNickname());
         if(!StringUtil.isBlank(data.getUrl())){
             ImageLoadUtil.loadImgHead(mContext,data.getUrl(),holder.imgIcon, 80);
+        }else{
+            holder.imgIcon.setImageDrawable(null);
         }
         holder.nplItemMomentPhotos.setDelegate(this);
         //图片
