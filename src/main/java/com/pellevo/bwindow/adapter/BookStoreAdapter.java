@@ -83,6 +83,8 @@ public class BookStoreAdapter extends BaseAdapter {
 
         if (!StringUtil.isBlank(datas.get(position).getUrl())) {
             ImageLoadUtil.loadCover(mContext, datas.get(position).getUrl(), holder.imgBookCover);
+        } else {
+            holder.imgBookCover.setImageDrawable(null);
         }
 
         holder.txtBookName.setText(datas.get(position).getName());
