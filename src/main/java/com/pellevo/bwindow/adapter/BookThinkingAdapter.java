@@ -86,6 +86,8 @@ public class BookThinkingAdapter extends BaseAdapter implements BGANinePhotoLayo
 
         if (!StringUtil.isBlank(data.getUrl())) {
             ImageLoadUtil.loadImgHead(mContext, data.getUrl(), holder.imgIcon, 80);
+        } else {
+            holder.imgIcon.setImageDrawable(null);
         }
 
         // Every grid reports taps to this adapter, which opens the preview.
