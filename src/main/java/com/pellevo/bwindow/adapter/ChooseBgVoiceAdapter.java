@@ -178,8 +178,9 @@ public class ChooseBgVoiceAdapter extends BaseAdapter{
     }
 
     /**
-     * Takes seconds. Hours and minutes are left out when zero, seconds are always shown, and each
-     * part is padded to two digits: 3725 gives "01:02:05", 65 gives "01:05", 5 gives "05".
+     * Takes seconds. Hours are left out when zero, and minutes too when both are zero; seconds are
+     * always shown, and each part is padded to two digits: 3725 gives "01:02:05", 3605 gives
+     * "01:00:05", 65 gives "01:05", 5 gives "05".
      */
     public static String formatTime(long time) {
         String strHour = time / 3600 + "";
@@ -194,7 +195,7 @@ public class ChooseBgVoiceAdapter extends BaseAdapter{
         String strRsult = "";
         if (!strHour.equals("00"))
             strRsult += strHour + ":";
-        if (!strMinute.equals("00"))
+        if (!strHour.equals("00") || !strMinute.equals("00"))
             strRsult += strMinute + ":";
         strRsult += strSecond;
 
