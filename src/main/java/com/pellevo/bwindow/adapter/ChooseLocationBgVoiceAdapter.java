@@ -164,7 +164,7 @@ public class ChooseLocationBgVoiceAdapter extends BaseAdapter {
         String strRsult = "";
         if (!strHour.equals("00"))
             strRsult += strHour + ":";
-        if (!strMinute.equals("00"))
+        if (!strHour.equals("00") || !strMinute.equals("00"))
             strRsult += strMinute + ":";
         strRsult += strSecond;
 
