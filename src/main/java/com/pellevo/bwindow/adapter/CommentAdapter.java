@@ -122,13 +122,15 @@ public class CommentAdapter extends BaseAdapter {
                     try
                     {
                         System.out.println("====www====="+CommonData.common_url+data.getVoice());
-                        // If setDataSource throws, the IOException is only printed and the code
-                        // still goes on to prepareAsync.
+                        // If setDataSource throws, the IOException is printed, the player is
+                        // released and the tap ends there.
                         mediaPlayer.setDataSource(CommonData.common_url+data.getVoice());
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     } catch (IOException e)
                     {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        return;
                     }
                     // prepareAsync returns before the stream is ready, so playback can only start
                     // from onPrepared.
@@ -138,6 +140,14 @@ public class CommentAdapter extends BaseAdapter {
                         public void onPrepared(MediaPlayer mp)
                         {
                             mediaPlayer.start();
+                        }
+                    });
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+                    {
+                        @Override
+                        public void onCompletion(MediaPlayer mp)
+                        {
+                            mp.release();
                         }
                     });
                     mediaPlayer.prepareAsync();
