@@ -207,7 +207,7 @@ public class CreateDiaryAdapter extends BaseAdapter {
         });
 
         // This only hides the add panel. Only the add button below makes it visible.
-        if (now_position != position) {
+        if (now_position != position + 1) {
             viewHolder.lyAddRoot.setVisibility(View.GONE);
         }
         holder.imgAdd.setOnClickListener(new View.OnClickListener() {
