@@ -75,9 +75,11 @@ public class HomeShopAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
-        // A blank URL starts no load and leaves the image view's current content as it is.
+        // A blank URL starts no load and clears the image view's current content.
         if(!StringUtil.isBlank(datas.get(position).getUrl()))
             ImageLoadUtil.loadCover(mContext, datas.get(position).getUrl(), holder.imgBookCover);
+        else
+            holder.imgBookCover.setImageDrawable(null);
 
         holder.txtBookName.setText(datas.get(position).getName());
         holder.txtBookAuthor.setText(datas.get(position).getAuthor());
