@@ -220,9 +220,9 @@ public class MessageAdapter extends BaseAdapter {
                 holder.imgMedalCover.setVisibility(View.GONE);
             }else{
                 holder.imgMedalCover.setVisibility(View.VISIBLE);
-                // Here aurl is passed whole, without the comma split done in the comment and like
-                // branches.
-                ImageLoadUtil.loadImgHead(mContext, articalBean.getAurl(), holder.imgMedalCover, 80);
+                // As in the comment and like branches, only the first comma-separated URL is used.
+                String cover_url = articalBean.getAurl().split(",")[0];
+                ImageLoadUtil.loadImgHead(mContext, cover_url, holder.imgMedalCover, 80);
             }
             holder.txtMedalInfo.setText(articalBean.getContent());
             // Replies have no type-8 video case. Only the voice cases show the play button.
