@@ -97,14 +97,15 @@ public class MyDiaryAdapter extends BaseAdapter {
             holder.imgIsfinish.setVisibility(View.GONE);
         }
 
-        // The long press only reveals the delete label. Returning false leaves the press
-        // unconsumed, so releasing it also fires the cover's click listener.
+        // The long press only reveals the delete label. Returning true consumes the press,
+        // so releasing it does not fire the cover's click listener.
+        holder.txtDelete.setVisibility(View.GONE);
         if(is_mine){
             holder.imgCover.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     holder.txtDelete.setVisibility(View.VISIBLE);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -133,8 +134,8 @@ public class MyDiaryAdapter extends BaseAdapter {
                     @Override
                     public void onConfig() {
                         WaitDialog.waitdialog_nobg(mContext,"");
-                        // The id is sent as a string. position is fixed when this row is bound.
-                        deleteDiary(data.getId()+"",position);
+                        // The id is sent as a string.
+                        deleteDiary(data.getId()+"");
                     }
 
                     @Override
@@ -168,10 +169,10 @@ public class MyDiaryAdapter extends BaseAdapter {
     }
 
     /**
-     * Code 0 removes the row at index locally and redraws. Other codes show the server message,
+     * Code 0 removes the diary with this id locally and redraws. Other codes show the server message,
      * and parse errors are only printed; in both cases the list stays unchanged.
      */
-    public void deleteDiary(String did,final int index){
+    public void deleteDiary(final String did){
         //did uid
         HttpParams params = new HttpParams();
         params.put("did",did);
@@ -186,7 +187,12 @@ public class MyDiaryAdapter extends BaseAdapter {
                 try {
                     CommonRes res = JsonUtil.from(response.body(),CommonRes.class);
                     if(res.getCode() == 0){
-                        datas.remove(index);
+                        for (int k = 0; k < datas.size(); k++) {
+                            if ((datas.get(k).getId() + "").equals(did)) {
+                                datas.remove(k);
+                                break;
+                            }
+                        }
                         MyDiaryAdapter.this.notifyDataSetChanged();
                     }else{
                         SM.toast(mContext,res.getMsg());

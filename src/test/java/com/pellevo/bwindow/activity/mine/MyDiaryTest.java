@@ -143,6 +143,8 @@ public class MyDiaryTest {
         confirm();
         TestBackend.waitFor(() -> books(shelf).getCount() == 9);
         assertNull(diary("小王子"));
+        // the book that moves into that cell shows no 删除
+        assertEquals(View.GONE, firstBook(shelf).findViewById(R.id.txt_delete).getVisibility());
     }
 
     @Test
