@@ -133,9 +133,8 @@ public class OrderAdapter extends BaseAdapter {
                     public void onConfig() {
                         // The wait dialog opened here is closed in both deleteOrder callbacks.
                         WaitDialog.waitdialog_nobg(mContext, "");
-                        // Position i is the one captured when this row was bound; deleteOrder
-                        // removes that index on success.
-                        deleteOrder(data.getId() + "", i);
+                        // deleteOrder removes the order with this id on success.
+                        deleteOrder(data.getId() + "");
                     }
 
                     @Override
@@ -151,10 +150,11 @@ public class OrderAdapter extends BaseAdapter {
 
 
     /**
-     * Deletes the order for the saved uid. On code 0 it removes row i locally and refreshes. Any
-     * other code shows the server message as a toast. A parse exception is only logged.
+     * Deletes the order for the saved uid. On code 0 it removes the order with this id locally and
+     * refreshes. Any other code shows the server message as a toast. A parse exception is only
+     * logged.
      */
-    private void deleteOrder(String id, final int i) {
+    private void deleteOrder(final String id) {
         HttpParams params = new HttpParams();
         params.put("uid", SM.spLoadString(mContext, "uid"));
         params.put("orderid", id);
@@ -170,7 +170,12 @@ public class OrderAdapter extends BaseAdapter {
                             WaitDialog.waitdialog_close();
                             CommonRes commonRes = JsonUtil.from(response.body(), CommonRes.class);
                             if (commonRes.getCode() == 0) {
-                                datas.remove(i);
+                                for (int k = 0; k < datas.size(); k++) {
+                                    if ((datas.get(k).getId() + "").equals(id)) {
+                                        datas.remove(k);
+                                        break;
+                                    }
+                                }
                                 notifyDataSetChanged();
                             } else {
                                 SM.toast(mContext, commonRes.getMsg());
