@@ -62,10 +62,8 @@ public class WaitDialog {
                                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                             // Back key closes the current wait dialog; every key is consumed
                                             if (event.getKeyCode() == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
-                                                // This uses the static reference, so it may close a
-                                                // newer wait dialog rather than the one receiving
-                                                // the key.
-                                                WaitDialog.dialog.dismiss();
+                                                // Closes the dialog that received the key.
+                                                dialog.dismiss();
                                             }
                                             return true;
                                         }
@@ -79,10 +77,10 @@ public class WaitDialog {
 
     public static void waitdialog_close() {
         try {
-            // The reference is never cleared after dismiss. Repeated calls dismiss the same dialog
-            // again, and it is null only before the first open.
+            // The reference is cleared after dismiss, so repeated calls do nothing until the next open.
             if (dialog != null) {
                 dialog.dismiss();
+                dialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
