@@ -110,6 +110,10 @@ public class BookStoreFragment extends BaseLazyFragment implements HeaderScrollH
      */
     int now_page = 1;
     /**
+     * Number of the latest book request; responses to earlier requests are ignored.
+     */
+    int request_seq = 0;
+    /**
      * 0 is also the id given to the catch-all entries that getFilterInfo appends. The first query
      * therefore sends the same ids as choosing 年级不限 or 全部分类.
      */
@@ -243,6 +247,7 @@ public class BookStoreFragment extends BaseLazyFragment implements HeaderScrollH
         // every resume.
         if (SM.spLoadBoolean(getActivity(), "Info_change")) {
             SM.spSaveBoolean(getActivity(), "Info_change", false);
+            now_page = 1;
             getbooks();
         }
 
@@ -312,6 +317,7 @@ public class BookStoreFragment extends BaseLazyFragment implements HeaderScrollH
         httpParams.put("scope", scope_id);//热门id
         httpParams.put("keyword", keyword);//关键字
         httpParams.put("uid", SM.spLoadString(getActivity(), "uid"));//用户id
+        final int seq = ++request_seq;
 
         OkGo.<String>get(Apisite.book_queryBook)
                 .params(httpParams)
@@ -320,6 +326,9 @@ public class BookStoreFragment extends BaseLazyFragment implements HeaderScrollH
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
+                            if (seq != request_seq) {
+                                return;
+                            }
                             WaitDialog.waitdialog_close();
                             // Closing the wait dialog and stopping the refresh header come before
                             // parsing. They therefore happen even when the body fails to parse or
@@ -355,6 +364,12 @@ public class BookStoreFragment extends BaseLazyFragment implements HeaderScrollH
                     public void onError(Response<String> response) {
                         super.onError(response);
                         is_load_more = false;
+                        try {
+                            WaitDialog.waitdialog_close();
+                            rotateHeaderListViewFrame.refreshComplete();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
 
