@@ -200,7 +200,6 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
                 }else {
                     handler.removeMessages(1);
                     if (mMediaPlayer != null) {
-                        mMediaPlayer.stop();
                         mMediaPlayer.release();
                         mMediaPlayer = null;
                     }
@@ -347,7 +346,6 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
             case R.id.img_cancle:
                 handler.removeMessages(1);
                 if (mMediaPlayer != null) {
-                    mMediaPlayer.stop();
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
@@ -378,6 +376,8 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
     String recommend = "";
 
     public void getCircle() {
+        final int reqPage = now_page;
+        final String reqShow = show_type, reqRecommend = recommend;
         HttpParams params = new HttpParams();
         params.put("page", now_page);
         params.put("pagesize", "20");
@@ -402,6 +402,10 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
+                            // A response for a segment or page that is no longer current is dropped.
+                            if (reqPage != now_page || !reqShow.equals(show_type) || !reqRecommend.equals(recommend)) {
+                                return;
+                            }
                             WaitDialog.waitdialog_close();
                             rotateHeaderListViewFrame.refreshComplete();
                             BookWindowRes res = JsonUtil.from(response.body(), BookWindowRes.class);
@@ -483,7 +487,6 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
         getActivity().unregisterReceiver(broadcastReceiver_voice);
         if (mMediaPlayer != null) {
             handler.removeMessages(1);
-            mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -497,7 +500,6 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
 
     public void playerInit(String url) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -514,6 +516,10 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            lyVoiceRoot.setVisibility(View.GONE);
+            return;
         }
 
 
@@ -573,7 +579,6 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
                 preparing = false;
                 System.out.println("调用播放完成=========");
                 lyVoiceRoot.setVisibility(View.GONE);
-                mMediaPlayer.stop();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
