@@ -190,7 +190,7 @@ public class BottleFragment extends BaseLazyFragment {
                     // below cannot leave it open.
                     WaitDialog.waitdialog_close();
                     DriftBottleRes res = JsonUtil.from(response.body(), DriftBottleRes.class);
-                    driftBottleDatas = res.getData();
+                    driftBottleDatas = res.getData() != null ? res.getData() : new ArrayList<DriftBottleData>();
                     // a new list starts again at its first bottle
                     index = 0;
                     // An empty list hides the switch, hand and reader views and shows a
