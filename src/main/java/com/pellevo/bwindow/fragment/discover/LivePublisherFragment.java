@@ -240,7 +240,9 @@ public class LivePublisherFragment extends BaseLazyFragment {
                         // On failure the list keeps its previous rows. Only the spinner and wait
                         // dialog are dismissed.
                         WaitDialog.waitdialog_close();
-                        refreshLayout.refreshComplete();
+                        if (refreshLayout != null) {
+                            refreshLayout.refreshComplete();
+                        }
                         super.onError(response);
                     }
                 });
