@@ -151,6 +151,7 @@ public class NearyByFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        map.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -212,9 +213,9 @@ public class NearyByFragment extends BaseLazyFragment {
             View view = getActivity().getLayoutInflater().inflate(R.layout.view_mark_nearby, null);
             ImageView headImage=(ImageView) view.findViewById(R.id.img_head) ;
             RelativeLayout bgLayout = (RelativeLayout) view.findViewById(R.id.ly_bg);
-            // Every rebuild fills the top window with the first user. The click handler overrides
+            // The first build fills the top window with the first user. The click handler overrides
             // it afterwards with the clicked user.
-            if(i == 0){
+            if(i == 0 && isfirst){
                 initTopWindowValue(data);
             }
             if(data.getType() ==3){
@@ -254,6 +255,8 @@ public class NearyByFragment extends BaseLazyFragment {
                 @Override
                 public void run()
                 {
+                    if (map == null) return;
+                    aMap.clear();
                     addMark(false);
                 }
             }, 1200);

@@ -133,6 +133,7 @@ public class DiscoverTabTest {
         assertEquals("距离我只有" + near.datas.get(0).getLength() + "米的距离", near.txtDistance.getText().toString());
 
         tapMarker(near.aMap, near.aMap.addMarker(near.marks.get(1)));
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS); // the redraw after loading keeps the chosen user
         assertEquals("李老师", near.txtName.getText().toString());
         near.imgHead.performClick();
         Intent page = next(main);
