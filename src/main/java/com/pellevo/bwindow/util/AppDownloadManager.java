@@ -65,7 +65,7 @@ public class AppDownloadManager {
             }
 
             //检查设置老文件是否存在
-            File file = new File(foldName, fileName);
+            File file = new File(foder, fileName);
             if (file != null && file.exists()) {
                 file.delete();
             }
@@ -117,7 +117,12 @@ public class AppDownloadManager {
                     installApk(context, apkFile);
 
                     break;
+                default:
+                    mContext.unregisterReceiver(downloadReceiver);
+                    break;
             }
+        } else {
+            mContext.unregisterReceiver(downloadReceiver);
         }
         cursor.close();
 
