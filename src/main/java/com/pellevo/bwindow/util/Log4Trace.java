@@ -95,11 +95,12 @@ public class Log4Trace {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				show(e1);
-				return true;
+				return false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace(); // 显示异常栈
 			show(e);
+			return false;
 		} finally { // finally块
 			if (fout != null) { // 判断文件输出流对象是否不等于空
 				try {
