@@ -68,11 +68,13 @@ public class QiniuUploadFileUtil {
                 cropImageFile = ImageUtil.getScaledImageFileWithMD5(
                         cropImageFile, extensionName);
                 // pic_index indexes both lists, so the server must return a key/token pair for
-                // every local path; otherwise the exception is printed and uploading stops.
+                // every local path; otherwise uploading stops as a failed upload.
                 upLoadPic(cropImageFile, qiniuDataListdata.get(pic_index).getKey(), qiniuDataListdata.get(pic_index).getToken());
 
             } catch (Exception e) {
                 e.printStackTrace();
+                WaitDialog.waitdialog_close();
+                SM.toast(mContext, "上传失败");
             }
         }
     };
@@ -115,6 +117,8 @@ public class QiniuUploadFileUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WaitDialog.waitdialog_close();
+                            SM.toast(mContext, "上传失败");
                         }
                     }
 
