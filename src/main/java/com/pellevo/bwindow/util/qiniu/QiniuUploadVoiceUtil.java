@@ -65,12 +65,14 @@ public class QiniuUploadVoiceUtil {
             try {
                 System.out.println("我在上传文件");
                 File cropImageFile = new File(locationPath);
-                // Only the first key/token pair is used; an empty list throws here, and the
-                // exception is only printed.
+                // Only the first key/token pair is used; an empty list throws here and ends as a
+                // failed upload.
                 upLoadPic(cropImageFile, qiniuDataListdata.get(0).getKey(), qiniuDataListdata.get(0).getToken());
 
             } catch (Exception e) {
                 e.printStackTrace();
+                WaitDialog.waitdialog_close();
+                SM.toast(mContext, "上传失败");
             }
         }
     };
@@ -119,6 +121,8 @@ public class QiniuUploadVoiceUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WaitDialog.waitdialog_close();
+                            SM.toast(mContext, "上传失败");
                         }
                     }
 
