@@ -423,8 +423,9 @@ public class BindUserInfoActivity extends BaseActivity implements PicSuccessInte
             locationPic.add(filePath);
             QiniuUploadFileUtil qiniuUploadFileUtil = new QiniuUploadFileUtil(locationPic, this);
             qiniuUploadFileUtil.setPicSuccessInterface(this);
-            // uheadurl changes only when requestPicSuccess fires. Submitting before that sends the
-            // previous URL, or an empty one.
+            // uheadurl changes only when requestPicSuccess fires, so the form waits behind this
+            // dialog: requestPicSuccess closes it, and so does QiniuUploadFileUtil on a failure.
+            WaitDialog.waitdialog2(this, "");
             qiniuUploadFileUtil.startUploadPic();
         }
 
@@ -514,6 +515,7 @@ public class BindUserInfoActivity extends BaseActivity implements PicSuccessInte
         System.out.println("======all_pic_url==" + all_pic_url);
         // The last successful upload wins.
         uheadurl = all_pic_url;
+        WaitDialog.waitdialog_close();
         txtTipOk.setText("上传成功");
     }
 
