@@ -148,6 +148,8 @@ public class StudentsHomeworkActivity extends BaseActivity {
     //获取作业数据
     private void getHomework() {
 
+        final int reqPage = page;
+        final String reqClass = classid;
         HttpParams params = new HttpParams();
         params.put("uid", SM.spLoadString(StudentsHomeworkActivity.this, "uid"));
         params.put("page", page);
@@ -159,6 +161,10 @@ public class StudentsHomeworkActivity extends BaseActivity {
         OkGo.<String>get(Apisite.homework_queryHomeworkHistroy).params(params).headers(HttpUtil.createHttpHeader(StudentsHomeworkActivity.this)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // A response for a class or page that is no longer current is dropped.
+                if (reqPage != page || !reqClass.equals(classid)) {
+                    return;
+                }
                 WaitDialog.waitdialog_close();
                 refreshLayout.refreshComplete();
                 HisHomeworkRes res;
