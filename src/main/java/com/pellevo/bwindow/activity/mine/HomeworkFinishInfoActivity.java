@@ -109,6 +109,7 @@ public class HomeworkFinishInfoActivity extends BaseActivity {
                             checkEmpty();
                         }catch (Exception e){
                             e.printStackTrace();
+                            checkEmpty();
                         }
                     }
 

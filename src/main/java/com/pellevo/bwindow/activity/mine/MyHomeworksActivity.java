@@ -106,8 +106,8 @@ public class MyHomeworksActivity extends BaseActivity {
                 // Both the success and error paths complete the pull indicator, so another refresh
                 // or load-more can start.
                 refreshLayout.refreshComplete();
-                // A parse failure is only logged. The dialog and indicator are already closed
-                // above, but checkEmpty is skipped.
+                // A parse failure is logged. The dialog and indicator are already closed above,
+                // and the catch still runs checkEmpty.
                 try {
                     HisHomeworkRes res = JsonUtil.from(response.body(),HisHomeworkRes.class);
                     // A non-zero code leaves the list and page unchanged, so the next load-more
@@ -126,6 +126,7 @@ public class MyHomeworksActivity extends BaseActivity {
                     checkEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    checkEmpty();
                 }
             }
 

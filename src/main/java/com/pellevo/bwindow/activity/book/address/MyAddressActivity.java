@@ -130,6 +130,7 @@ public class MyAddressActivity extends BaseActivity {
                     checkEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    checkEmpty();
                 }
             }
 
