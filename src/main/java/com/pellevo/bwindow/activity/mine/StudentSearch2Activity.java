@@ -101,13 +101,15 @@ public class StudentSearch2Activity extends BaseActivity {
                         WaitDialog.waitdialog_close();
                         try {
                             UserSearchRes res = JsonUtil.from(response.body(), UserSearchRes.class);
-                            // Only a non-empty result replaces the list. An empty result leaves
-                            // the previous results on screen and shows "暂无数据".
+                            // A code-0 result replaces the list. An empty one clears it and
+                            // shows "暂无数据".
                             if (res.getCode() == 0) {
                                 if (res.getData().size() > 0) {
                                     adapter.setDatas(res.getData());
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    adapter.setDatas(res.getData());
+                                    adapter.notifyDataSetChanged();
                                     SM.toast(StudentSearch2Activity.this, "暂无数据");
                                 }
                             }
