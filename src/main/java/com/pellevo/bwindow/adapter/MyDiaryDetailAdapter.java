@@ -96,7 +96,7 @@ public class MyDiaryDetailAdapter extends BaseAdapter {
                     @Override
                     public void onConfig() {
                         WaitDialog.waitdialog_nobg(mContext,"");
-                        deleteDiary(data.getId()+"",position);
+                        deleteDiary(data.getId()+"");
                     }
                     @Override
                     public void onCancle() {
@@ -122,10 +122,10 @@ public class MyDiaryDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Calls user_deleteUserLog with the entry id and stored uid. Code 0 removes the row at index
-     * and redraws; otherwise the message is shown and the list is unchanged.
+     * Calls user_deleteUserLog with the entry id and stored uid. Code 0 removes the entry with
+     * this id and redraws; otherwise the message is shown and the list is unchanged.
      */
-    public void deleteDiary(String did, final int index){
+    public void deleteDiary(final String did){
         //did uid
         HttpParams params = new HttpParams();
         params.put("did",did);
@@ -139,7 +139,12 @@ public class MyDiaryDetailAdapter extends BaseAdapter {
                 try {
                     CommonRes res = JsonUtil.from(response.body(),CommonRes.class);
                     if(res.getCode() == 0){
-                        datas.remove(index);
+                        for (int k = 0; k < datas.size(); k++) {
+                            if ((datas.get(k).getId() + "").equals(did)) {
+                                datas.remove(k);
+                                break;
+                            }
+                        }
                         MyDiaryDetailAdapter.this.notifyDataSetChanged();
                     }else{
                         SM.toast(mContext,res.getMsg());
