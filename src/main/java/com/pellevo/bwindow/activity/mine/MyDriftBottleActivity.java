@@ -162,7 +162,7 @@ public class MyDriftBottleActivity extends BaseActivity {
                         WaitDialog.waitdialog_close();
                         try {
                             DriftBottleRes res = JsonUtil.from(response.body(), DriftBottleRes.class);
-                            driftBottleDatas = res.getData();
+                            driftBottleDatas = res.getData() != null ? res.getData() : new ArrayList<DriftBottleData>();
                             // indext is used directly as a list position. A value at or beyond the
                             // size throws after the tags are drawn and is only printed, so the log
                             // request is never sent.
