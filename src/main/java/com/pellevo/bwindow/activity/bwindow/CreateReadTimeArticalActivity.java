@@ -153,6 +153,7 @@ public class CreateReadTimeArticalActivity extends BaseActivity implements BGANi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SM.toast(CreateReadTimeArticalActivity.this, "分享失败");
                 }
 
             }
