@@ -185,6 +185,7 @@ public class MenuCreateArticalActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SM.toast(MenuCreateArticalActivity.this, "签到失败");
                         }
                     }
 
