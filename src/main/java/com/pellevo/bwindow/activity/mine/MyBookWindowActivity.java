@@ -105,6 +105,7 @@ public class MyBookWindowActivity extends BaseActivity{
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            SM.toast(MyBookWindowActivity.this, "加载失败");
                         }
                     }
                     @Override
