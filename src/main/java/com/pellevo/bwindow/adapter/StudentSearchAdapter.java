@@ -137,7 +137,7 @@ public class StudentSearchAdapter extends BaseAdapter {
                             res = JsonUtil.from(response.body(), UserSearchRes.class);
                             // Code 0 means success. The row is then shown as added and the
                             // "Add_student" flag is stored as true. Any other code shows the
-                            // server's message, and a parse failure is only printed.
+                            // server's message, and a parse failure shows a failure message.
                             if (res.getCode() == 0) {
                                 datas.get(index).setIs_add(1);
                                 notifyDataSetChanged();
@@ -147,6 +147,7 @@ public class StudentSearchAdapter extends BaseAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SM.toast(mContext, "添加失败");
                         }
                     }
 
