@@ -26,7 +26,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.widget.HeaderScrollHelper;
 import com.lzy.widget.HeaderViewPager;
 import com.umeng.message.PushAgent;
@@ -395,9 +394,9 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
         params.put("uid", SM.spLoadString(getActivity(), "uid"));
         params.put("version", "1");
 
-        ((GetRequest) ((GetRequest) OkGo.get(Apisite.artical_queryArtical)
-                .params(params))
-                .headers(HttpUtil.createHttpHeader(getActivity())))
+        OkGo.<String>get(Apisite.artical_queryArtical)
+                .params(params)
+                .headers(HttpUtil.createHttpHeader(getActivity()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -665,9 +664,9 @@ public class CircleFragment extends BaseLazyFragment implements HeaderScrollHelp
     private void getAd() {
         HttpParams params = new HttpParams();
         params.put("type", "4");
-        ((GetRequest) ((GetRequest) OkGo.get(Apisite.activity_queryActivity)
-                .params(params))
-                .headers(HttpUtil.createHttpHeader(getActivity())))
+        OkGo.<String>get(Apisite.activity_queryActivity)
+                .params(params)
+                .headers(HttpUtil.createHttpHeader(getActivity()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -30,7 +30,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.activity.BaseActivity;
 import com.pellevo.bwindow.adapter.CommentAdapter;
@@ -265,8 +264,8 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
         params.put("pagesize", 10 + "");
         params.put("ordertype", "desc");
         params.put("type", "" + getIntent().getExtras().getInt("type"));
-        PostRequest po = (PostRequest) OkGo.post(Apisite.comment_queryComment).params(params);
-        po.headers(HttpUtil.createHttpHeader(this)).execute(new StringCallback() {
+        OkGo.<String>post(Apisite.comment_queryComment).params(params)
+                .headers(HttpUtil.createHttpHeader(this)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 WaitDialog.waitdialog_close();
@@ -339,8 +338,8 @@ public class CommentsActivity extends BaseActivity implements VoiceSuccessInterf
         params.put("voice", voice_url);
         params.put("type", "" + getIntent().getExtras().getInt("type"));
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest po = ((PostRequest) OkGo.post(Apisite.artical_saveArticalComment).upJson(jsonObject));
-        po.headers(HttpUtil.createHttpHeader(this)).execute(new StringCallback() {
+        OkGo.<String>post(Apisite.artical_saveArticalComment).upJson(jsonObject)
+                .headers(HttpUtil.createHttpHeader(this)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 WaitDialog.waitdialog_close();

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.activity.BaseActivity;
 import com.pellevo.bwindow.bean.res.CommonRes;
@@ -125,8 +124,8 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("type", "2");
 
         JSONObject jsonObject = new JSONObject(params);
-        ((PostRequest) ((PostRequest) OkGo.post(Apisite.getcode_url).upJson(jsonObject))
-                .headers(HttpUtil.createHttpHeader(this))).execute(new StringCallback() {
+        OkGo.<String>post(Apisite.getcode_url).upJson(jsonObject)
+                .headers(HttpUtil.createHttpHeader(this)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 WaitDialog.waitdialog_close();
@@ -151,8 +150,8 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("type", "2");
 
         JSONObject jsonObject = new JSONObject(params);
-        ((PostRequest) ((PostRequest) OkGo.post(Apisite.do_update_pwd).upJson(jsonObject))
-                .headers(HttpUtil.createHttpHeader(this))).execute(new StringCallback() {
+        OkGo.<String>post(Apisite.do_update_pwd).upJson(jsonObject)
+                .headers(HttpUtil.createHttpHeader(this)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
