@@ -122,11 +122,18 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
             if (new File(voice_path).exists()) {
                 System.out.println("====有声音=======" + voice_path);
 
-                QiniuUploadVoiceUtil qiniuUploadVoiceUtil = new QiniuUploadVoiceUtil(voice_path, this);
-                qiniuUploadVoiceUtil.setVoiceSuccessInterface(this);
-                qiniuUploadVoiceUtil.startUploadPic();
+                uploadVoice();
             }
         }
+    }
+
+    /**
+     * Uploads the recording; its URL comes back through requestVoiceSuccess.
+     */
+    private void uploadVoice() {
+        QiniuUploadVoiceUtil qiniuUploadVoiceUtil = new QiniuUploadVoiceUtil(voice_path, this);
+        qiniuUploadVoiceUtil.setVoiceSuccessInterface(this);
+        qiniuUploadVoiceUtil.startUploadPic();
     }
 
     /**
@@ -248,9 +255,7 @@ public class CreateHomeworkThinkingActivity extends BaseActivity implements Easy
         // second submit while waiting (the upload failed and closed the dialog) uploads again.
         if (!StringUtil.isBlank(voice_path) && new File(voice_path).exists() && StringUtil.isBlank(all_voice_file_final)) {
             if (voice_waiting) {
-                QiniuUploadVoiceUtil qiniuUploadVoiceUtil = new QiniuUploadVoiceUtil(voice_path, this);
-                qiniuUploadVoiceUtil.setVoiceSuccessInterface(this);
-                qiniuUploadVoiceUtil.startUploadPic();
+                uploadVoice();
             }
             voice_waiting = true;
             return;
