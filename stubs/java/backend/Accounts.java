@@ -178,7 +178,7 @@ public final class Accounts {
         for (String number : new String[]{"age", "isTeacher", "isBound", "vip", "groupvalue", "expiretime"}) {
             user.addProperty(number, 0);
         }
-        for (String on : new String[]{"sex", "likepush", "commentpush", "drftbottlepush"}) {
+        for (String on : new String[]{"sex", "likepush", "commentpush", "drftbottlepush", "replypush", "versionpush"}) {
             user.addProperty(on, 1);
         }
         user.addProperty("createtime", System.currentTimeMillis());

@@ -96,17 +96,6 @@ public class RankActivity extends BaseActivity {
                     if (res.getCode() == 0) {
 
                         adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
-                        adapter.getDatas().addAll(res.getData_ranking());
 
                         adapter.notifyDataSetChanged();
                         // Only this one request fills the list, so the auto-load footer is removed

@@ -41,8 +41,7 @@ public class PushSettingActivity extends BaseActivity {
     ImageView imgVersion;
 
     /**
-     * Every flag starts at 1. Only like, commnet and driftbottle may be overridden by the saved
-     * profile.
+     * Every flag starts at 1, and the saved profile may override each of them.
      */
     int like = 1;
     int commnet = 1;
@@ -90,6 +89,14 @@ public class PushSettingActivity extends BaseActivity {
 
             if (data.getDrftbottlepush() == 0) {
                 imgBottle.setImageResource(R.mipmap.close);
+            }
+            replay = data.getReplypush();
+            if (data.getReplypush() == 0) {
+                imgReply.setImageResource(R.mipmap.close);
+            }
+            version = data.getVersionpush();
+            if (data.getVersionpush() == 0) {
+                imgVersion.setImageResource(R.mipmap.close);
             }
 
         }

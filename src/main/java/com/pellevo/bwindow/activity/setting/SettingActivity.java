@@ -289,6 +289,18 @@ public class SettingActivity extends BaseActivity {
     }
 
 
+    // 逐段按数字比较版本号，1.0.10 比 1.0.9 新
+    private static boolean isNewer(String server, String local) {
+        String[] a = server.split("\\."), b = local.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
     // 获取版本信息
     private void getVersion() {
 
@@ -309,7 +321,7 @@ public class SettingActivity extends BaseActivity {
                             if (res.getCode() == 0) {
                                 VersionData.DataBean dataBean = res.getData();
                                 System.out.println("===dataBean.getVersion()=="+dataBean.getVersion()+"====="+SM.getLocVersionName(SettingActivity.this)+"----"+  dataBean.getVersion().compareTo(SM.getLocVersionName(SettingActivity.this)));
-                                if(dataBean.getVersion().compareTo(SM.getLocVersionName(SettingActivity.this)) >= 1){
+                                if(isNewer(dataBean.getVersion(), SM.getLocVersionName(SettingActivity.this))){
                                     new TipVersion().showDialog(SettingActivity.this, dataBean);
                                 }
                                 else{

@@ -31,6 +31,8 @@ public class UserInfoData {
     private int likepush;
     private int commentpush;
     private int drftbottlepush;
+    private int replypush;
+    private int versionpush;
 
     public int getId() {
         return id;
@@ -138,6 +140,14 @@ public class UserInfoData {
 
     public int getDrftbottlepush() {
         return drftbottlepush;
+    }
+
+    public int getReplypush() {
+        return replypush;
+    }
+
+    public int getVersionpush() {
+        return versionpush;
     }
 
     public static class CheckListBean {

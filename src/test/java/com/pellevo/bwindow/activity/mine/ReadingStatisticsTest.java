@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.pellevo.bwindow.R;
 import com.pellevo.bwindow.TestApp;
 import com.pellevo.bwindow.activity.bwindow.CreateReadTimeArticalActivity;
+import com.pellevo.bwindow.activity.rank.RankActivity;
 import com.pellevo.bwindow.bean.data.DateTimerData;
 
 import java.io.File;
@@ -133,5 +135,16 @@ public class ReadingStatisticsTest {
         assertEquals(LocalDate.now().toString(), week.get(6).getTime());
         assertEquals(130, week.get(6).getNum());
         assertEquals(25, week.get(5).getNum());
+    }
+
+    @Test
+    public void theRankListsEachStudentOfItsClassOnce() {
+        TestApp.login(TestApp.STUDENT);
+        data("users").get(0).getAsJsonObject().addProperty("class_id", "001000001001"); // the class it asks for
+        RankActivity rank = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), RankActivity.class));
+        ListView list = rank.findViewById(R.id.listview);
+        until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("林小雨", column(list, R.id.txt_name).get(1));
     }
 }

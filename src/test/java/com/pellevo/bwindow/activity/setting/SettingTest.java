@@ -113,6 +113,8 @@ public class SettingTest {
         PushSettingActivity push = follow(settings(TestApp.STUDENT), R.id.txt_push);
         push.findViewById(R.id.img_version).performClick();
         ShadowLooper.idleMainLooper(); // ButterKnife takes the next click after this
+        push.findViewById(R.id.img_reply).performClick();
+        ShadowLooper.idleMainLooper();
         push.findViewById(R.id.img_bottle).performClick();
         TestBackend.waitFor(() -> SM.spLoadBoolean(app, "Info_change"));
         assertEquals(0, user(0).get("drftbottlepush").getAsInt());
@@ -125,6 +127,16 @@ public class SettingTest {
         PushSettingActivity shown = follow(again, R.id.txt_push);
         assertEquals(R.mipmap.close, shadowOf(((ImageView) shown.findViewById(R.id.img_bottle)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.open, shadowOf(((ImageView) shown.findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.close, shadowOf(((ImageView) shown.findViewById(R.id.img_reply)).getDrawable()).getCreatedFromResId());
+
+        // reply and version, saved off, stay off when another switch is sent
+        SM.spSaveBoolean(app, "Info_change", false);
+        ShadowLooper.idleMainLooper();
+        shown.findViewById(R.id.img_like).performClick();
+        TestBackend.waitFor(() -> SM.spLoadBoolean(app, "Info_change"));
+        assertEquals(0, user(0).get("likepush").getAsInt());
+        assertEquals(0, user(0).get("replypush").getAsInt());
+        assertEquals(0, user(0).get("versionpush").getAsInt());
     }
 
     @Test
@@ -160,6 +172,13 @@ public class SettingTest {
         // with 1.0.1 the latest, there is nothing to offer
         data.getAsJsonArray("versions").remove(1);
         assertEquals("当前已是最新版", tap(settings, R.id.txt_version));
+        // versions compare part by part as numbers: 1.0.10 is newer than 1.0.9
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.9";
+        data.getAsJsonArray("versions").get(0).getAsJsonObject().addProperty("version", "1.0.10");
+        Dialog latest = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.txt_version).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != latest);
+        assertEquals("书窗首个版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
